@@ -1,0 +1,4 @@
+package com.garnovel.legacyology.data;
+
+public record LegacyProfileSummary(int slot, String saveName, long updatedAt, String summary) {
+}
