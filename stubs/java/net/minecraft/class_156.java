@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Util (class_156): only the nil UUID.
+package net.minecraft;
+
+import java.util.UUID;
+
+public final class class_156 {
+    public static final UUID field_25140 = new UUID(0L, 0L);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's server player interaction manager (class_3225): the game mode.
+package net.minecraft;
+
+public class class_3225 {
+    private class_1934 gameMode = class_1934.field_9215;
+
+    public class_1934 method_14257() {
+        return gameMode;
+    }
+
+    public void setGameMode(class_1934 mode) {
+        gameMode = mode;
+    }
+}

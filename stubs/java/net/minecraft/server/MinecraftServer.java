@@ -1,0 +1,61 @@
+// Stand-in for Minecraft's integrated server: one world's save, its task queue, players and commands.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.Executor;
+
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.class_2168;
+import net.minecraft.class_2989;
+import net.minecraft.class_3218;
+import net.minecraft.class_3324;
+import net.minecraft.class_5218;
+import net.minecraft.class_5219;
+import net.minecraft.class_7225;
+import net.minecraft.class_7887;
+
+public class MinecraftServer implements Executor {
+    private final class_5219 properties;
+    private final Path saveDir;
+    private final Deque<Runnable> tasks = new ArrayDeque<>();
+    private final class_3324 playerManager = new class_3324();
+    private final class_2989 advancementLoader = new class_2989();
+    public final class_3218 world = new class_3218();
+    public final class_7225.class_7874 registries = class_7887.method_46817();
+    public final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+
+    public MinecraftServer(String levelName, boolean cheats, Path saveDir) {
+        this.properties = new class_5219(levelName, cheats);
+        this.saveDir = saveDir;
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    /** Runs the queued tasks, including any they queue; true when there were some. */
+    public boolean runTasks() {
+        boolean ran = false;
+        for (Runnable task; (task = tasks.poll()) != null; ran = true) task.run();
+        return ran;
+    }
+
+    public class_5219 method_27728() {
+        return properties;
+    }
+
+    public class_3324 method_3760() {
+        return playerManager;
+    }
+
+    public Path method_27050(class_5218 path) {
+        return saveDir.resolve(path.relativePath()).normalize();
+    }
+
+    public class_2989 getAdvancementLoader() {
+        return advancementLoader;
+    }
+}
