@@ -22,6 +22,7 @@ import javax.imageio.ImageIO;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.garnovel.seasonology.client.SeasonologyClient;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.StringReader;
@@ -52,6 +53,8 @@ import net.minecraft.class_2170;
 import net.minecraft.class_2487;
 import net.minecraft.class_2505;
 import net.minecraft.class_2507;
+import net.minecraft.class_2519;
+import net.minecraft.class_2520;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
@@ -93,6 +96,7 @@ public final class Launcher {
                 case "--name" -> name = args[i + 1];
                 case "--dir" -> dir = Path.of(args[i + 1]);
                 case "--mods" -> mods.addAll(List.of(args[i + 1].split(",")));
+                case "--season" -> SeasonologyClient.live = Integer.parseInt(args[i + 1]);
                 default -> throw new IllegalArgumentException("Unknown option " + args[i]);
             }
         }
@@ -291,7 +295,10 @@ public final class Launcher {
         return client.field_1755;
     }
 
-    /** The stand-in server's own commands: /give <item> [count] and /advancement grant <id> [criterion]. */
+    /**
+     * The stand-in server's own commands: /give <item> [count], /advancement grant <id> [criterion] and
+     * /moddata <path> [value], which reads or sets raw player NBT (keys joined by '/') that stands for other mods' data.
+     */
     private void registerHostCommands(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("give").then(class_2170.method_9244("item", WORD)
                 .executes(ctx -> give(ctx, 1))
@@ -300,6 +307,10 @@ public final class Launcher {
         dispatcher.register(class_2170.method_9247("advancement").then(class_2170.method_9247("grant")
                 .then(class_2170.method_9244("id", WORD).executes(ctx -> grant(ctx, null))
                         .then(class_2170.method_9244("criterion", WORD).executes(ctx -> grant(ctx, StringArgumentType.getString(ctx, "criterion")))))));
+        dispatcher.register(class_2170.method_9247("moddata").then(class_2170.method_9244("path", StringArgumentType.word())
+                .executes(ctx -> modData(ctx, null))
+                .then(class_2170.method_9244("value", StringArgumentType.greedyString())
+                        .executes(ctx -> modData(ctx, StringArgumentType.getString(ctx, "value"))))));
     }
 
     private int give(CommandContext<class_2168> ctx, int count) throws CommandSyntaxException {
@@ -309,6 +320,37 @@ public final class Launcher {
         class_3222 target = ctx.getSource().method_9207();
         target.method_31548().method_7394(new class_1799(class_7923.field_41178.method_10223(id), count));
         target.method_7353(class_2561.method_43470("Gave " + count + " [" + class_7923.field_41178.method_10223(id).name() + "] to " + profile.getName()), false);
+        return 1;
+    }
+
+    /** Writes the player's NBT, reads or sets the tag at the path (an item stack for a known item id, else a string), reads it back. */
+    private int modData(CommandContext<class_2168> ctx, String value) throws CommandSyntaxException {
+        class_3222 target = ctx.getSource().method_9207();
+        String path = StringArgumentType.getString(ctx, "path");
+        String[] keys = path.split("/");
+        class_2487 nbt = target.method_5647(new class_2487());
+        class_2487 parent = nbt;
+        for (int i = 0; i < keys.length - 1; i++) {
+            if (!parent.method_10573(keys[i], 10)) parent.method_10566(keys[i], new class_2487());
+            parent = parent.method_10562(keys[i]);
+        }
+        String key = keys[keys.length - 1];
+        if (value == null) {
+            class_2520 tag = parent.method_10580(key);
+            target.method_7353(class_2561.method_43470(path + ": " + (tag == null ? "none" : tag.toString())), false);
+            return 1;
+        }
+        class_2960 id = class_2960.method_12829(value);
+        class_2520 tag = class_2519.method_23256(value);
+        if (id != null && class_7923.field_41178.method_10250(id)) {
+            class_2487 stack = new class_2487();
+            stack.method_10582("id", id.toString());
+            stack.method_10569("count", 1);
+            tag = stack;
+        }
+        parent.method_10566(key, tag);
+        target.method_5651(nbt);
+        target.method_7353(class_2561.method_43470("Set " + path + " to " + tag), false);
         return 1;
     }
 

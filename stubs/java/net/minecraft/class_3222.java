@@ -7,7 +7,7 @@ import com.mojang.authlib.GameProfile;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.server.MinecraftServer;
 
-public class class_3222 extends class_1657 {
+public class class_3222 extends class_1657 implements net.levelz.access.LevelManagerAccess, net.minecraft.server.network.ServerPlayerEntity {
     /** The top-level keys this stand-in reads itself; every other key (other mods' data) is kept as it came. */
     private static final Set<String> OWN_KEYS = Set.of("UUID", "Inventory", "SelectedItemSlot", "EnderItems", "XpLevel", "XpP",
             "XpTotal", "Score", "Health", "Air", "foodLevel", "foodSaturationLevel", "foodExhaustionLevel", "playerGameType");

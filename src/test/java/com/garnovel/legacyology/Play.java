@@ -1,0 +1,64 @@
+package com.garnovel.legacyology;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Set;
+
+import launcher.Launcher;
+import net.minecraft.class_2487;
+import net.minecraft.class_2505;
+import net.minecraft.class_2507;
+import net.minecraft.class_2561;
+
+/** Plays the mod through the stand-in launcher as a player would, in a run directory of the test's own. */
+public final class Play {
+    private static int players;
+    public final Path dir;
+    public final Launcher game;
+    public final String name = "Player" + ++players;
+
+    public Play(Path dir, String... mods) {
+        this.dir = dir;
+        // Each game gets its own player, as the mod keeps some per-player state for the whole process.
+        this.game = Launcher.start(dir, name, Set.of(mods));
+    }
+
+    public Play run(String... lines) {
+        for (String line : lines) game.run(line);
+        return this;
+    }
+
+    public List<String> chat() {
+        return game.client.chat.stream().map(class_2561::getString).toList();
+    }
+
+    public String last() {
+        List<String> chat = chat();
+        return chat.get(chat.size() - 1);
+    }
+
+    public Path profiles() {
+        return dir.resolve("config/garnovel_legacyology/profiles");
+    }
+
+    public class_2487 slot(int slot) {
+        return read(profiles().resolve(String.format("slot_%03d.dat", slot)));
+    }
+
+    public static class_2487 read(Path file) {
+        try (InputStream in = Files.newInputStream(file)) {
+            return class_2507.method_10629(in, class_2505.method_53898());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void config(Path dir, String json) throws IOException {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/garnovel_legacyology.json"), json);
+    }
+}

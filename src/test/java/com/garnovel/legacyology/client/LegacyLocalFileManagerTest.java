@@ -1,0 +1,84 @@
+package com.garnovel.legacyology.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+import com.garnovel.legacyology.Play;
+import com.garnovel.legacyology.data.LegacyProfileSummary;
+import com.garnovel.legacyology.data.LegacySnapshotCodec;
+import net.minecraft.class_2487;
+import net.minecraft.class_2507;
+import net.minecraft.class_310;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Local slot files: saving, listing and loading, renumbering, corrupted files and the summary tags. */
+class LegacyLocalFileManagerTest {
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void client() {
+        new class_310(dir.toFile());
+    }
+
+    private static class_2487 snapshot(String owner, int xp) {
+        class_2487 root = new class_2487();
+        root.method_10582("OwnerName", owner);
+        class_2487 data = new class_2487();
+        data.method_10569("XpLevel", xp);
+        root.method_10566("Data", data);
+        return root;
+    }
+
+    @Test
+    void savedSlotsAreListedAndLoadBack() {
+        assertEquals(1, LegacyLocalFileManager.save(0, "Hero", LegacySnapshotCodec.toBytes(snapshot("Ann", 7))));
+        assertEquals(5, LegacyLocalFileManager.save(5, " ", LegacySnapshotCodec.toBytes(snapshot("Ann", 2))));
+        assertEquals(2, LegacyLocalFileManager.save(0, "", LegacySnapshotCodec.toBytes(snapshot("Bob", 3))));
+        assertEquals(1, LegacyLocalFileManager.save(-1, "Hero", LegacySnapshotCodec.toBytes(snapshot("Ann", 9))));
+        List<LegacyProfileSummary> list = LegacyLocalFileManager.listProfiles();
+        assertEquals(List.of(1, 2, 5), list.stream().map(LegacyProfileSummary::slot).toList());
+        assertEquals(List.of("Hero", "Bob", "Ann"), list.stream().map(LegacyProfileSummary::saveName).toList());
+        class_2487 hero = LegacyLocalFileManager.load(1);
+        assertEquals(9, hero.method_10562("Data").method_10550("XpLevel"));
+        assertEquals(2, hero.method_10550("SaveCount"));
+        assertEquals(hero, LegacySnapshotCodec.fromBytes(LegacyLocalFileManager.loadBytes(1)));
+        assertNull(LegacyLocalFileManager.load(3));
+    }
+
+    @Test
+    void duplicateAndMissingSlotsAreRenumberedAndCorruptedFilesLeftOut() throws IOException {
+        Path profiles = dir.resolve("config/garnovel_legacyology/profiles");
+        Files.createDirectories(profiles);
+        for (String file : List.of("a", "b", "c")) {
+            class_2487 root = snapshot(file, 0);
+            root.method_10569("Slot", file.equals("c") ? 0 : 1);
+            try (OutputStream out = Files.newOutputStream(profiles.resolve(file + ".dat"))) {
+                class_2507.method_10634(root, out);
+            }
+        }
+        Files.writeString(profiles.resolve("broken.dat"), "not nbt");
+        Map<Integer, Path> slots = LegacyLocalFileManager.slots();
+        assertEquals(Map.of(1, profiles.resolve("a.dat"), 2, profiles.resolve("b.dat"), 3, profiles.resolve("c.dat")), slots);
+        assertEquals(3, Play.read(profiles.resolve("c.dat")).method_10550("Slot"));
+    }
+
+    @Test
+    void summaryNamesEachCarriedModAndFallsBackToVanilla() {
+        class_2487 root = new class_2487();
+        assertEquals("Vanilla", LegacyLocalFileManager.summary(root));
+        class_2487 compat = new class_2487();
+        for (String key : List.of("auto_detected", "garnovel_worldology", "levelz", "accessories")) compat.method_10566(key, new class_2487());
+        root.method_10566("Compat", compat);
+        assertEquals("Accessories, LevelZ, Worldology, Mod data", LegacyLocalFileManager.summary(root));
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for a library class of another mod (mod id ftbquests) that FtbQuestsCompatAdapter calls: a wrapped copy of a compound.
+package dev.ftb.mods.ftblibrary.snbt;
+
+import net.minecraft.class_2487;
+import net.minecraft.class_2520;
+
+public class SNBTCompoundTag {
+    private final class_2487 compound;
+
+    private SNBTCompoundTag(class_2487 compound) {
+        this.compound = compound;
+    }
+
+    public static SNBTCompoundTag of(class_2520 tag) {
+        return new SNBTCompoundTag((class_2487) tag.method_10707());
+    }
+
+    public class_2487 compound() {
+        return compound;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the API of another mod (mod id puffish_skills) that PuffishSkillsCompatAdapter calls: per-player data in memory.
+package net.puffish.skillsmod.api;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.minecraft.class_2487;
+import net.minecraft.server.network.ServerPlayerEntity;
+
+public final class SkillsAPI {
+    private static final Map<ServerPlayerEntity, class_2487> DATA = new WeakHashMap<>();
+
+    public static void exportPlayerData(ServerPlayerEntity player, class_2487 out) {
+        class_2487 data = DATA.getOrDefault(player, new class_2487());
+        for (String key : data.method_10541()) out.method_10566(key, data.method_10580(key).method_10707());
+    }
+
+    public static void importPlayerData(ServerPlayerEntity player, class_2487 data) {
+        DATA.put(player, data.method_10553());
+    }
+}
