@@ -170,7 +170,10 @@ public final class Launcher {
             }
             case "type" -> line.substring(5).chars().forEach(c -> screen().method_25400((char) c, 0));
             case "press" -> screen().method_25404(KEYS.get(words[1]), 0, 0);
-            case "scroll" -> screen().method_25401(mouseX, mouseY, 0, Double.parseDouble(words[1]));
+            case "scroll" -> {
+                int notches = Integer.parseInt(words[1]);
+                for (int i = 0; i < Math.abs(notches); i++) screen().method_25401(mouseX, mouseY, 0, Math.signum(notches));
+            }
             case "shot" -> shot(Path.of(words[1]));
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("Unknown line: " + line);

@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
@@ -19,6 +20,8 @@ public class class_332 {
     private final class_4587 matrices = new class_4587();
     private final Font plain, bold;
     private final int ascent;
+    /** What was drawn, in order: texts, item ids with their position, and borders; read by the tests as what the player sees. */
+    public final List<String> drawn = new ArrayList<>();
 
     public class_332(int width, int height, int scale) {
         this.width = width;
@@ -66,6 +69,7 @@ public class class_332 {
     }
 
     public void method_49601(int x, int y, int w, int h, int color) {
+        drawn.add("border@" + x + "," + y);
         fill(x, y, x + w, y + 1, color);
         fill(x, y + h - 1, x + w, y + h, color);
         fill(x, y + 1, x + 1, y + h - 1, color);
@@ -85,6 +89,7 @@ public class class_332 {
     private int draw(String text, int x, int y, int color, boolean shadow, boolean isBold) {
         // Like the game, a colour with (almost) no alpha is drawn opaque.
         if ((color & 0xFC000000) == 0) color |= 0xFF000000;
+        drawn.add(text);
         if (shadow) glyphs(text, x + 1, y + 1, (color & 0xFF000000) | (color & 0xFCFCFC) >> 2, isBold);
         glyphs(text, x, y, color, isBold);
         return x + 6 * text.length();
@@ -103,6 +108,7 @@ public class class_332 {
 
     public void method_51427(class_1799 stack, int x, int y) {
         class_2960 id = stack.method_7909().id();
+        drawn.add(id + "@" + x + "," + y);
         float hue = (id.toString().hashCode() & 0xFFFF) / 65536f;
         fill(x, y, x + 16, y + 16, Color.HSBtoRGB(hue, 0.45f, 0.75f));
         String[] words = id.method_12832().split("_");

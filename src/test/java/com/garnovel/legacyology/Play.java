@@ -13,6 +13,10 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2505;
 import net.minecraft.class_2507;
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_342;
+import net.fabricmc.fabric.api.client.screen.v1.Screens;
 
 /** Plays the mod through the stand-in launcher as a player would, in a run directory of the test's own. */
 public final class Play {
@@ -39,6 +43,18 @@ public final class Play {
     public String last() {
         List<String> chat = chat();
         return chat.get(chat.size() - 1);
+    }
+
+    /** What the open screen draws, with the mouse in the corner. */
+    public List<String> seen() {
+        class_332 graphics = new class_332(class_310.GUI_WIDTH, class_310.GUI_HEIGHT, 1);
+        game.client.field_1755.method_25394(graphics, 0, 0, 0);
+        return graphics.drawn;
+    }
+
+    /** The labels of the open screen's widgets; a text field gives its text. */
+    public List<String> buttons() {
+        return Screens.getButtons(game.client.field_1755).stream().map(widget -> widget instanceof class_342 field ? field.method_1882() : widget.method_25369().getString()).toList();
     }
 
     public Path profiles() {
