@@ -54,10 +54,6 @@ public final class class_1074 {
         return out.toString();
     }
 
-    public static boolean hasTranslation(String key) {
-        return translations().containsKey(key);
-    }
-
     private static synchronized Map<String, String> translations() {
         if (translations == null) {
             translations = new HashMap<>();

@@ -60,8 +60,4 @@ public class class_1309 {
     public void method_5673(class_1304 slot, class_1799 stack) {
         equipment.put(slot, stack);
     }
-
-    public class_1799 getEquipped(class_1304 slot) {
-        return equipment.getOrDefault(slot, class_1799.field_8037);
-    }
 }

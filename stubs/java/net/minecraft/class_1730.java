@@ -10,14 +10,6 @@ public class class_1730 {
         Arrays.fill(stacks, class_1799.field_8037);
     }
 
-    public class_1799 getStack(int slot) {
-        return stacks[slot];
-    }
-
-    public void setStack(int slot, class_1799 stack) {
-        stacks[slot] = stack;
-    }
-
     public class_2499 method_7660(class_7225.class_7874 lookup) {
         class_2499 list = new class_2499();
         for (int i = 0; i < stacks.length; i++) {

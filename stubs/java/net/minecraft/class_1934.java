@@ -13,11 +13,4 @@ public enum class_1934 {
     public String method_8381() {
         return name;
     }
-
-    public static class_1934 byName(String name) {
-        for (class_1934 mode : values()) {
-            if (mode.name.equals(name)) return mode;
-        }
-        return field_9215;
-    }
 }

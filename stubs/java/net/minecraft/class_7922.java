@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class class_7922<T> {
     private final Map<class_2960, T> entries = new LinkedHashMap<>();
@@ -18,9 +17,5 @@ public final class class_7922<T> {
 
     public T method_10223(class_2960 id) {
         return entries.get(id);
-    }
-
-    public Set<class_2960> ids() {
-        return entries.keySet();
     }
 }
