@@ -2,15 +2,12 @@
 package net.minecraft;
 
 import java.io.File;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 
-public class class_310 implements Executor {
+public class class_310 extends class_1255 {
     public static final int GUI_WIDTH = 480, GUI_HEIGHT = 270;
     private static class_310 instance;
     public final File field_1697;
@@ -19,7 +16,6 @@ public class class_310 implements Executor {
     public class_437 field_1755;
     public class_634 networkHandler;
     public final List<class_2561> chat = new ArrayList<>();
-    private final Deque<Runnable> tasks = new ArrayDeque<>();
     private final class_1071 skinProvider = new class_1071();
     private final class_5599 modelLoader = new class_5599();
 
@@ -52,18 +48,6 @@ public class class_310 implements Executor {
 
     public class_5599 method_31974() {
         return modelLoader;
-    }
-
-    @Override
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs the queued tasks, including any they queue; true when there were some. */
-    public boolean runTasks() {
-        boolean ran = false;
-        for (Runnable task; (task = tasks.poll()) != null; ran = true) task.run();
-        return ran;
     }
 
     /** Shows a chat line: printed, with the command behind each clickable part. */

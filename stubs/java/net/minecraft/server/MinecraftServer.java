@@ -2,11 +2,9 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.concurrent.Executor;
 
 import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.class_1255;
 import net.minecraft.class_2168;
 import net.minecraft.class_2989;
 import net.minecraft.class_3218;
@@ -16,10 +14,9 @@ import net.minecraft.class_5219;
 import net.minecraft.class_7225;
 import net.minecraft.class_7887;
 
-public class MinecraftServer implements Executor {
+public class MinecraftServer extends class_1255 {
     private final class_5219 properties;
     private final Path saveDir;
-    private final Deque<Runnable> tasks = new ArrayDeque<>();
     private final class_3324 playerManager = new class_3324();
     private final class_2989 advancementLoader = new class_2989();
     public final class_3218 world = new class_3218();
@@ -29,18 +26,6 @@ public class MinecraftServer implements Executor {
     public MinecraftServer(String levelName, boolean cheats, Path saveDir) {
         this.properties = new class_5219(levelName, cheats);
         this.saveDir = saveDir;
-    }
-
-    @Override
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs the queued tasks, including any they queue; true when there were some. */
-    public boolean runTasks() {
-        boolean ran = false;
-        for (Runnable task; (task = tasks.poll()) != null; ran = true) task.run();
-        return ran;
     }
 
     public class_5219 method_27728() {
