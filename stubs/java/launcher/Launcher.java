@@ -260,7 +260,8 @@ public final class Launcher {
 
     private void command(String command) {
         try {
-            server(inWorld()).dispatcher.execute(command, new class_2168(player));
+            inWorld();
+            server.dispatcher.execute(command, new class_2168(player));
         } catch (CommandSyntaxException e) {
             client.addChat(class_2561.method_43470(e.getMessage()).method_27692(class_124.field_1061));
         }
@@ -287,10 +288,6 @@ public final class Launcher {
     private class_3222 inWorld() {
         if (player == null) throw new IllegalStateException("Not in a world: use join <world> first");
         return player;
-    }
-
-    private MinecraftServer server(class_3222 player) {
-        return player.field_13995;
     }
 
     private class_437 screen() {
