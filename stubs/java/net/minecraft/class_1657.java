@@ -5,7 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 public class class_1657 extends class_1309 {
     private final GameProfile profile;
-    private final class_1661 inventory = new class_1661();
+    private final class_1661 inventory = new class_1661(this);
     private final class_1730 enderChest = new class_1730();
     private final class_1702 hunger = new class_1702();
     private int score;

@@ -9,8 +9,21 @@ public class class_1661 {
     private final class_1799[] offHand = new class_1799[1];
     public int field_7545;
 
-    public class_1661() {
+    public class_1661(class_1657 player) {
         method_5448();
+    }
+
+    /** Main, armour and off hand in one run of indexes 0..40. */
+    public int method_5439() {
+        return 41;
+    }
+
+    public class_1799 method_5438(int index) {
+        return getStack(slots()[index]);
+    }
+
+    public void method_5447(int index, class_1799 stack) {
+        setStack(slots()[index], stack);
     }
 
     public class_1799 getStack(int slot) {
@@ -57,8 +70,9 @@ public class class_1661 {
         return list;
     }
 
-    /** Reads each entry into its slot; slots without an entry keep what they hold. */
+    /** Empties every slot, then reads each entry into its slot. */
     public void method_7397(class_2499 list) {
+        method_5448();
         for (int i = 0; i < list.size(); i++) {
             class_2487 entry = list.method_10602(i);
             setStack(entry.method_10571("Slot") & 255, class_1799.method_57360(null, entry).orElse(class_1799.field_8037));

@@ -7,7 +7,7 @@ import com.mojang.authlib.GameProfile;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.server.MinecraftServer;
 
-public class class_3222 extends class_1657 implements net.levelz.access.LevelManagerAccess, net.minecraft.server.network.ServerPlayerEntity {
+public class class_3222 extends class_1657 implements net.levelz.access.LevelManagerAccess {
     /** The top-level keys this stand-in reads itself; every other key (other mods' data) is kept as it came. */
     private static final Set<String> OWN_KEYS = Set.of("UUID", "Inventory", "SelectedItemSlot", "EnderItems", "XpLevel", "XpP",
             "XpTotal", "Score", "Health", "Air", "foodLevel", "foodSaturationLevel", "foodExhaustionLevel", "playerGameType");
@@ -15,7 +15,7 @@ public class class_3222 extends class_1657 implements net.levelz.access.LevelMan
     public final class_3225 field_13974 = new class_3225();
     public final class_1703 field_7498 = new class_1703();
     public class_1703 field_7512 = field_7498;
-    private final class_2985 advancements = new class_2985();
+    private final class_2985 advancements = new class_2985(this);
     private class_2487 otherData = new class_2487();
 
     public class_3222(MinecraftServer server, GameProfile profile) {

@@ -5,17 +5,17 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.class_2487;
-import net.minecraft.server.network.ServerPlayerEntity;
+import net.minecraft.class_3222;
 
 public final class SkillsAPI {
-    private static final Map<ServerPlayerEntity, class_2487> DATA = new WeakHashMap<>();
+    private static final Map<class_3222, class_2487> DATA = new WeakHashMap<>();
 
-    public static void exportPlayerData(ServerPlayerEntity player, class_2487 out) {
+    public static void exportPlayerData(class_3222 player, class_2487 out) {
         class_2487 data = DATA.getOrDefault(player, new class_2487());
         for (String key : data.method_10541()) out.method_10566(key, data.method_10580(key).method_10707());
     }
 
-    public static void importPlayerData(ServerPlayerEntity player, class_2487 data) {
+    public static void importPlayerData(class_3222 player, class_2487 data) {
         DATA.put(player, data.method_10553());
     }
 }

@@ -142,8 +142,9 @@ public final class LegacyLocalFileManager {
             Path path = existing.get(slot);
             class_2487 previous = path == null ? null : read(path);
             // Overwriting keeps the existing file's path; only a new slot gets a fresh name such
-            // as slot_003.dat for slot 3.
+            // as slot_003.dat for slot 3, or the next unused number if a renumbered file holds it.
             if (path == null) path = root().resolve(String.format("slot_%03d.dat", slot));
+            for (int number = slot + 1; previous == null && Files.exists(path); number++) path = root().resolve(String.format("slot_%03d.dat", number));
             // The first save's "CreatedAt" survives overwrites; a new file keeps whatever the
             // payload carried.
             if (previous != null && previous.method_10545("CreatedAt")) root.method_10544("CreatedAt", previous.method_10537("CreatedAt"));

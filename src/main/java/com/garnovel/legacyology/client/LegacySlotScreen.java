@@ -93,8 +93,8 @@ public final class LegacySlotScreen extends class_437 {
     }
     @Override protected void method_25426() {
         // Runs only on the first init, so a later re-init keeps the selection and the saves. In
-        // load mode the selection starts on the lowest filled slot.
-        if (saves.isEmpty() && rows == 0) { reload(); if (!saving && !saves.isEmpty()) selected = saves.keySet().iterator().next(); }
+        // load mode the selection starts on the lowest filled slot, scrolled into view.
+        if (saves.isEmpty() && rows == 0) { reload(); if (!saving && !saves.isEmpty()) { selected = saves.keySet().iterator().next(); scroll = Math.max(0, selected - VISIBLE); } }
         w = Math.min(field_22789 - 16, 470); x0 = (field_22789 - w) / 2; listTop = 30;
         // The list is at most 470 wide and centred. Row height is limited to 26..46 so five rows
         // plus about 58 px of footer fit. For example, a height of 300 gives (300 - 30 - 58) / 5 =

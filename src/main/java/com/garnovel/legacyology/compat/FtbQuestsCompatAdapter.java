@@ -1,5 +1,7 @@
 package com.garnovel.legacyology.compat;
 
+import com.garnovel.legacyology.GarnovelLegacyologyMod;
+
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1657;
 import net.minecraft.class_2487;
@@ -46,6 +48,7 @@ public final class FtbQuestsCompatAdapter implements LegacyCompatAdapter {
 				}
 			}
 		} catch (Throwable e) {
+			GarnovelLegacyologyMod.LOGGER.warn("FTB Quests export failed", e);
 		}
 
 	}
@@ -83,6 +86,7 @@ public final class FtbQuestsCompatAdapter implements LegacyCompatAdapter {
 				// markDirty is optional
 			}
 		} catch (Throwable e) {
+			GarnovelLegacyologyMod.LOGGER.warn("FTB Quests import failed", e);
 		}
 
 	}

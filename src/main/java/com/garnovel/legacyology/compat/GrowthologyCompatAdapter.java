@@ -1,5 +1,7 @@
 package com.garnovel.legacyology.compat;
 
+import com.garnovel.legacyology.GarnovelLegacyologyMod;
+
 import java.lang.reflect.Method;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -35,6 +37,7 @@ public final class GrowthologyCompatAdapter implements LegacyCompatAdapter {
 				compatRoot.method_10566(this.adapterId(), modData);
 			}
 		} catch (Throwable e) {
+			GarnovelLegacyologyMod.LOGGER.warn("Growthology export failed", e);
 		}
 
 	}
@@ -59,6 +62,7 @@ public final class GrowthologyCompatAdapter implements LegacyCompatAdapter {
 					.getMethod("importPlayerData", class_3222.class, class_2487.class);
 			importMethod.invoke((Object) null, player, modData.method_10562("player_data"));
 		} catch (Throwable e) {
+			GarnovelLegacyologyMod.LOGGER.warn("Growthology import failed", e);
 		}
 
 	}

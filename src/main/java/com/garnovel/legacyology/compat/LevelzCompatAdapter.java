@@ -1,5 +1,7 @@
 package com.garnovel.legacyology.compat;
 
+import com.garnovel.legacyology.GarnovelLegacyologyMod;
+
 import java.lang.reflect.Method;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -38,6 +40,7 @@ public final class LevelzCompatAdapter implements LegacyCompatAdapter {
 			modData.method_10566("manager_data", levelzNbt);
 			compatRoot.method_10566(this.adapterId(), modData);
 		} catch (Throwable e) {
+			GarnovelLegacyologyMod.LOGGER.warn("LevelZ export failed", e);
 		}
 
 	}
@@ -91,6 +94,7 @@ public final class LevelzCompatAdapter implements LegacyCompatAdapter {
 			player.field_7512.method_7623();
 			player.method_7355();
 		} catch (Throwable e) {
+			GarnovelLegacyologyMod.LOGGER.warn("LevelZ import failed", e);
 		}
 
 	}

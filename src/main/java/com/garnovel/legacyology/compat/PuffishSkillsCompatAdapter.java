@@ -1,5 +1,7 @@
 package com.garnovel.legacyology.compat;
 
+import com.garnovel.legacyology.GarnovelLegacyologyMod;
+
 import java.lang.reflect.Method;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -28,7 +30,7 @@ public final class PuffishSkillsCompatAdapter implements LegacyCompatAdapter {
 		try {
 			Class<?> skillsApiClass = Class.forName("net.puffish.skillsmod.api.SkillsAPI");
 			Method exportMethod = skillsApiClass.getMethod("exportPlayerData",
-					Class.forName("net.minecraft.server.network.ServerPlayerEntity"), class_2487.class);
+					class_3222.class, class_2487.class);
 			class_2487 playerData = new class_2487();
 			exportMethod.invoke((Object) null, player, playerData);
 			if (!playerData.method_33133()) {
@@ -59,9 +61,10 @@ public final class PuffishSkillsCompatAdapter implements LegacyCompatAdapter {
 
 			Class<?> skillsApiClass = Class.forName("net.puffish.skillsmod.api.SkillsAPI");
 			Method importMethod = skillsApiClass.getMethod("importPlayerData",
-					Class.forName("net.minecraft.server.network.ServerPlayerEntity"), class_2487.class);
+					class_3222.class, class_2487.class);
 			importMethod.invoke((Object) null, player, modData.method_10562("player_data"));
 		} catch (Throwable e) {
+			GarnovelLegacyologyMod.LOGGER.warn("Puffish Skills import failed", e);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.garnovel.legacyology.compat;
 
+import com.garnovel.legacyology.GarnovelLegacyologyMod;
 import com.garnovel.legacyology.config.LegacyologyConfig;
 
 import java.lang.reflect.Method;
@@ -118,8 +119,9 @@ public final class VanillaAdvancementsCompatAdapter implements LegacyCompatAdapt
                 compatRoot.method_10566(adapterId(), modData);
             }
         }
-        catch (Throwable ignored)
+        catch (Throwable e)
         {
+            GarnovelLegacyologyMod.LOGGER.warn("Advancement export failed", e);
         }
     }
 
@@ -199,7 +201,8 @@ public final class VanillaAdvancementsCompatAdapter implements LegacyCompatAdapt
                     getProgress = tracker.getClass().getMethod("getProgress", advancement.getClass());
                 }
 
-                // Clear the current criteria so the stored progress replaces it
+                // Revoke only the current criteria the stored progress lacks, so it replaces them
+                // without granting, and announcing, what the player already holds a second time
                 Object currentProgress = getProgress.invoke(tracker, advancement);
                 if (currentProgress != null)
                 {
@@ -213,7 +216,10 @@ public final class VanillaAdvancementsCompatAdapter implements LegacyCompatAdapt
                     {
                         for (String criterion : currentObtained.toArray(new String[0]))
                         {
-                            revokeCriterion.invoke(tracker, advancement, criterion);
+                            if (!advancements.method_10562(advancementId).method_10554("criteria", 8).contains(class_2519.method_23256(criterion)))
+                            {
+                                revokeCriterion.invoke(tracker, advancement, criterion);
+                            }
                         }
                     }
                 }

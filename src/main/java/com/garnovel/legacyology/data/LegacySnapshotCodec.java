@@ -76,7 +76,15 @@ public final class LegacySnapshotCodec {
       }
 
       if (data.method_10545("Inventory")) {
-         inventory.method_7397(data.method_10554("Inventory", 10));
+         // readNbt empties every slot, so the save is read into a spare inventory and only the
+         // slots it fills are copied, keeping the rest when clearInventory is false.
+         class_1661 saved = new class_1661(player);
+         saved.method_7397(data.method_10554("Inventory", 10));
+         for (int i = 0; i < saved.method_5439(); i++) {
+            if (!saved.method_5438(i).method_7960()) {
+               inventory.method_5447(i, saved.method_5438(i));
+            }
+         }
       }
 
       if (data.method_10545("SelectedSlot")) {

@@ -59,7 +59,7 @@ class LegacyLocalFileManagerTest {
     void duplicateAndMissingSlotsAreRenumberedAndCorruptedFilesLeftOut() throws IOException {
         Path profiles = dir.resolve("config/garnovel_legacyology/profiles");
         Files.createDirectories(profiles);
-        for (String file : List.of("a", "b", "c")) {
+        for (String file : List.of("a", "b", "c", "slot_005")) {
             class_2487 root = snapshot(file, 0);
             root.method_10569("Slot", file.equals("c") ? 0 : 1);
             try (OutputStream out = Files.newOutputStream(profiles.resolve(file + ".dat"))) {
@@ -68,8 +68,11 @@ class LegacyLocalFileManagerTest {
         }
         Files.writeString(profiles.resolve("broken.dat"), "not nbt");
         Map<Integer, Path> slots = LegacyLocalFileManager.slots();
-        assertEquals(Map.of(1, profiles.resolve("a.dat"), 2, profiles.resolve("b.dat"), 3, profiles.resolve("c.dat")), slots);
+        assertEquals(Map.of(1, profiles.resolve("a.dat"), 2, profiles.resolve("b.dat"), 3, profiles.resolve("c.dat"), 4, profiles.resolve("slot_005.dat")), slots);
         assertEquals(3, Play.read(profiles.resolve("c.dat")).method_10550("Slot"));
+        // Slot 5 is free, but the file named for it holds slot 4, which a new save must leave alone.
+        assertEquals(5, LegacyLocalFileManager.save(0, "New", LegacySnapshotCodec.toBytes(snapshot("d", 0))));
+        assertEquals("slot_005", LegacyLocalFileManager.load(4).method_10558("OwnerName"));
     }
 
     @Test

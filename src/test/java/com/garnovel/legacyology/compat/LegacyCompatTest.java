@@ -63,7 +63,9 @@ class LegacyCompatTest {
     @Test
     void advancementCriteriaAreReplacedUnlessTurnedOff() throws IOException {
         Play play = new Play(dir).run("join Alpha", "/advancement grant story/mine_stone", "/advancement grant husbandry/plant_seed wheat",
-                "/legacy save 1", "join Beta", "/advancement grant husbandry/plant_seed melon_stem", "/legacy load 1");
+                "/legacy save 1", "/legacy load 1", "join Beta", "/advancement grant husbandry/plant_seed melon_stem", "/legacy load 1");
+        // Announced when granted in Alpha and when the load brings it to Beta, but not by the load into Alpha, which already held it.
+        assertEquals(2, play.chat().stream().filter((play.name + " has made the advancement [minecraft:story/mine_stone]")::equals).count());
         assertEquals(Set.of("get_stone"), obtained(play, "story/mine_stone"));
         assertEquals(Set.of("wheat"), obtained(play, "husbandry/plant_seed"));
         Play.config(dir, "{\"importVanillaProgress\": false, \"dailyLoadLimit\": 5}");
