@@ -201,6 +201,9 @@ public final class VanillaAdvancementsCompatAdapter implements LegacyCompatAdapt
                     getProgress = tracker.getClass().getMethod("getProgress", advancement.getClass());
                 }
 
+                class_2487 storedEntry = advancements.method_10562(advancementId);
+                class_2499 criteria = storedEntry.method_10554("criteria", 8);
+
                 // Revoke only the current criteria the stored progress lacks, so it replaces them
                 // without granting, and announcing, what the player already holds a second time
                 Object currentProgress = getProgress.invoke(tracker, advancement);
@@ -216,7 +219,7 @@ public final class VanillaAdvancementsCompatAdapter implements LegacyCompatAdapt
                     {
                         for (String criterion : currentObtained.toArray(new String[0]))
                         {
-                            if (!advancements.method_10562(advancementId).method_10554("criteria", 8).contains(class_2519.method_23256(criterion)))
+                            if (!criteria.contains(class_2519.method_23256(criterion)))
                             {
                                 revokeCriterion.invoke(tracker, advancement, criterion);
                             }
@@ -224,8 +227,6 @@ public final class VanillaAdvancementsCompatAdapter implements LegacyCompatAdapt
                     }
                 }
 
-                class_2487 storedEntry = advancements.method_10562(advancementId);
-                class_2499 criteria = storedEntry.method_10554("criteria", 8);
                 for (int i = 0; i < criteria.size(); i++)
                 {
                     grantCriterion.invoke(tracker, advancement, criteria.method_10608(i));
