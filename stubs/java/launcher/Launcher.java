@@ -1,79 +1,36 @@
-// Stand-in for the game and Fabric Loader's start: calls the mod's entrypoints from fabric.mod.json, then plays a
-// player's actions read as lines from standard input and prints the chat the player sees.
+// Stand-in for the game and Fabric Loader's start: calls the mod's entrypoints, then plays a player's actions from stdin.
 package launcher;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.io.*;
+import java.nio.charset.*;
+import java.nio.file.*;
+import java.util.*;
 
-import javax.imageio.ImageIO;
+import javax.imageio.*;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.garnovel.seasonology.client.SeasonologyClient;
-import com.mojang.authlib.GameProfile;
-import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.api.ModInitializer;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
-import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_124;
-import net.minecraft.class_1661;
-import net.minecraft.class_1799;
-import net.minecraft.class_2168;
-import net.minecraft.class_2170;
-import net.minecraft.class_2487;
-import net.minecraft.class_2505;
-import net.minecraft.class_2507;
-import net.minecraft.class_2519;
-import net.minecraft.class_2520;
-import net.minecraft.class_2561;
-import net.minecraft.class_2960;
-import net.minecraft.class_304;
-import net.minecraft.class_310;
-import net.minecraft.class_3222;
-import net.minecraft.class_3244;
-import net.minecraft.class_332;
-import net.minecraft.class_437;
-import net.minecraft.class_634;
-import net.minecraft.class_638;
-import net.minecraft.class_746;
-import net.minecraft.class_7923;
-import net.minecraft.class_8779;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.Identifier;
+import com.google.gson.*;
+import com.garnovel.seasonology.client.*;
+import com.mojang.authlib.*;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.arguments.*;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
+import net.fabricmc.api.*;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.*;
+import net.fabricmc.fabric.api.client.keybinding.v1.*;
+import net.fabricmc.fabric.api.client.networking.v1.*;
+import net.fabricmc.fabric.api.command.v2.*;
+import net.fabricmc.fabric.api.entity.event.v1.*;
+import net.fabricmc.fabric.api.event.*;
+import net.fabricmc.fabric.api.event.lifecycle.v1.*;
+import net.fabricmc.fabric.api.networking.v1.*;
+import net.fabricmc.loader.api.*;
+import net.minecraft.*;
+import net.minecraft.server.*;
+import net.minecraft.util.*;
 
 public final class Launcher {
     private static final Map<String, Integer> KEYS = Map.of("esc", 256, "enter", 257, "backspace", 259, "down", 264, "up", 265);
-    private static final ArgumentType<String> WORD = StringReader::readUnquotedString;
     private final Path runDir;
     private final GameProfile profile;
     public final class_310 client;
@@ -114,7 +71,7 @@ public final class Launcher {
         if (launcher.server != null) launcher.run("leave");
     }
 
-    /** Starts the mod as the loader does: its main entrypoints, then its client ones, then the title screen. */
+    /** Starts the mod as the loader does: main, then client entrypoints, then the title screen. */
     public static Launcher start(Path runDir, String playerName, Set<String> mods) {
         Event.clearAll();
         PayloadTypeRegistry.clear();
@@ -237,7 +194,7 @@ public final class Launcher {
         return server.method_27050(net.minecraft.class_5218.field_24188).resolve("playerdata").resolve(profile.getId() + ".dat");
     }
 
-    /** Lets game ticks pass: world time advances and both sides run their queued tasks. */
+    /** Game ticks pass: world time advances and both sides run their tasks. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             if (server != null) server.world.time++;
@@ -300,13 +257,13 @@ public final class Launcher {
      * /moddata <path> [value], which reads or sets raw player NBT (keys joined by '/') that stands for other mods' data.
      */
     private void registerHostCommands(CommandDispatcher<class_2168> dispatcher) {
-        dispatcher.register(class_2170.method_9247("give").then(class_2170.method_9244("item", WORD)
+        dispatcher.register(class_2170.method_9247("give").then(class_2170.method_9244("item", StringArgumentType.word())
                 .executes(ctx -> give(ctx, 1))
                 .then(class_2170.method_9244("count", IntegerArgumentType.integer(1, 6400))
                         .executes(ctx -> give(ctx, IntegerArgumentType.getInteger(ctx, "count"))))));
         dispatcher.register(class_2170.method_9247("advancement").then(class_2170.method_9247("grant")
-                .then(class_2170.method_9244("id", WORD).executes(ctx -> grant(ctx, null))
-                        .then(class_2170.method_9244("criterion", WORD).executes(ctx -> grant(ctx, StringArgumentType.getString(ctx, "criterion")))))));
+                .then(class_2170.method_9244("id", StringArgumentType.word()).executes(ctx -> grant(ctx, null))
+                        .then(class_2170.method_9244("criterion", StringArgumentType.word()).executes(ctx -> grant(ctx, StringArgumentType.getString(ctx, "criterion")))))));
         dispatcher.register(class_2170.method_9247("moddata").then(class_2170.method_9244("path", StringArgumentType.word())
                 .executes(ctx -> modData(ctx, null))
                 .then(class_2170.method_9244("value", StringArgumentType.greedyString())
@@ -323,7 +280,7 @@ public final class Launcher {
         return 1;
     }
 
-    /** Writes the player's NBT, reads or sets the tag at the path (an item stack for a known item id, else a string), reads it back. */
+    /** Reads or sets the player's NBT tag at the path: an item stack for a known item id, else a string. */
     private int modData(CommandContext<class_2168> ctx, String value) throws CommandSyntaxException {
         class_3222 target = ctx.getSource().method_9207();
         String path = StringArgumentType.getString(ctx, "path");

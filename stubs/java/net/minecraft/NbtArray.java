@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's NBT array tags (byte[], int[], long[]): one class holding type id + values.
 package net.minecraft;
 
-import java.util.Arrays;
+import java.util.*;
 
 final class NbtArray implements class_2520 {
     final byte type;

@@ -1,15 +1,7 @@
-// Stand-in for Minecraft's numeric NBT tags (byte, short, int, long, float, double): one class holding type id + value.
+// Stand-in for Minecraft's numeric NBT tags (byte, short, int, long, float, double): one record holding type id + value.
 package net.minecraft;
 
-final class NbtNumber implements class_2520 {
-    final byte type;
-    final Number value;
-
-    NbtNumber(byte type, Number value) {
-        this.type = type;
-        this.value = value;
-    }
-
+record NbtNumber(byte type, Number value) implements class_2520 {
     @Override
     public class_2520 method_10707() {
         return this;
@@ -18,16 +10,6 @@ final class NbtNumber implements class_2520 {
     @Override
     public byte method_10711() {
         return type;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof NbtNumber n && n.type == type && n.value.equals(value);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * type + value.hashCode();
     }
 
     @Override

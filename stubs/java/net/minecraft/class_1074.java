@@ -1,30 +1,15 @@
-// Stand-in for Minecraft's I18n (class_1074): en_us translations merged from every assets/<namespace>/lang on the classpath.
+// Stand-in for Minecraft's I18n (class_1074): en_us translations merged from every assets/<namespace>/lang in the classpath's folders.
 package net.minecraft;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.google.gson.*;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.stream.*;
 
 public final class class_1074 {
-    private static final Pattern LANG_FILE = Pattern.compile("assets/[^/]+/lang/en_us\\.json");
     private static final Pattern ARGUMENT = Pattern.compile("%(?:(\\d+)\\$)?([s%])");
     private static Map<String, String> translations;
 
@@ -58,16 +43,15 @@ public final class class_1074 {
         if (translations == null) {
             translations = new HashMap<>();
             try {
-                for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-                    if (!entry.isEmpty()) loadFrom(Path.of(entry));
-                }
-                Enumeration<URL> roots = class_1074.class.getClassLoader().getResources("assets");
-                while (roots.hasMoreElements()) {
-                    URL root = roots.nextElement();
-                    if (root.getProtocol().equals("jar")) {
-                        loadFrom(Path.of(((JarURLConnection) root.openConnection()).getJarFileURL().toURI()));
-                    } else if (root.getProtocol().equals("file")) {
-                        loadFrom(Path.of(root.toURI()).getParent());
+                for (URL assets : Collections.list(class_1074.class.getClassLoader().getResources("assets"))) {
+                    try (Stream<Path> namespaces = Files.list(Path.of(assets.toURI()))) {
+                        for (Path file : (Iterable<Path>) namespaces.map(namespace -> namespace.resolve("lang/en_us.json")).filter(Files::isRegularFile)::iterator) {
+                            try (Reader reader = Files.newBufferedReader(file)) {
+                                for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                                    translations.put(entry.getKey(), entry.getValue().getAsString());
+                                }
+                            }
+                        }
                     }
                 }
             } catch (IOException | URISyntaxException e) {
@@ -75,42 +59,5 @@ public final class class_1074 {
             }
         }
         return translations;
-    }
-
-    /** Loads every assets/<namespace>/lang/en_us.json under a classpath directory or inside a jar. */
-    private static void loadFrom(Path entry) throws IOException {
-        if (Files.isDirectory(entry)) {
-            Path assets = entry.resolve("assets");
-            if (!Files.isDirectory(assets)) return;
-            try (var namespaces = Files.list(assets)) {
-                for (Path namespace : (Iterable<Path>) namespaces::iterator) {
-                    Path file = namespace.resolve("lang/en_us.json");
-                    if (Files.isRegularFile(file)) {
-                        try (InputStream in = Files.newInputStream(file)) {
-                            load(in);
-                        }
-                    }
-                }
-            }
-        } else if (Files.isRegularFile(entry) && entry.toString().endsWith(".jar")) {
-            try (JarFile jar = new JarFile(entry.toFile())) {
-                for (JarEntry file : (Iterable<JarEntry>) jar.stream()::iterator) {
-                    if (LANG_FILE.matcher(file.getName()).matches()) {
-                        try (InputStream in = jar.getInputStream(file)) {
-                            load(in);
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    private static void load(InputStream in) throws IOException {
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
-                translations.put(entry.getKey(), entry.getValue().getAsString());
-            }
-        }
     }
 }

@@ -6,9 +6,7 @@ public enum class_124 {
     field_1061(0xFF5555),
     field_1063(0x555555),
     field_1065(0xFFAA00),
-    field_1080(0xAAAAAA),
-    field_1068(0xFFFFFF),
-    field_1054(0xFFFF55);
+    field_1080(0xAAAAAA);
 
     private final int rgb;
 

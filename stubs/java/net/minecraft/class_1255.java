@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's thread executor (class_1255): the task queue that the client and the server each drain.
 package net.minecraft;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.concurrent.Executor;
+import java.util.*;
+import java.util.concurrent.*;
 
 public abstract class class_1255 implements Executor {
     private final Deque<Runnable> tasks = new ArrayDeque<>();

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's living entity (class_1309): id, health, air, status effects and worn equipment.
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.EnumMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 public class class_1309 {
     private final UUID uuid;

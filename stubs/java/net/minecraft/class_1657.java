@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's player entity (class_1657): profile, inventory, ender chest, experience, hunger, score.
 package net.minecraft;
 
-import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.*;
 
 public class class_1657 extends class_1309 {
     private final GameProfile profile;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's player inventory (class_1661): 36 main slots, armour 100-103, off hand 150.
 package net.minecraft;
 
-import java.util.Arrays;
+import java.util.*;
 
 public class class_1661 {
     private final class_1799[] main = new class_1799[36];

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ender chest inventory (class_1730): 27 slots kept as a {Slot, id, count} list.
 package net.minecraft;
 
-import java.util.Arrays;
+import java.util.*;
 
 public class class_1730 {
     private final class_1799[] stacks = new class_1799[27];
@@ -12,9 +12,7 @@ public class class_1730 {
 
     public class_2499 method_7660(class_7225.class_7874 lookup) {
         class_2499 list = new class_2499();
-        for (int i = 0; i < stacks.length; i++) {
-            if (!stacks[i].method_7960()) list.add(stacks[i].toSlotNbt(i));
-        }
+        for (int i = 0; i < stacks.length; i++) if (!stacks[i].method_7960()) list.add(stacks[i].toSlotNbt(i));
         return list;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's item stack (class_1799): an item and a count, stored as {id, count}.
 package net.minecraft;
 
-import java.util.Optional;
+import java.util.*;
 
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799(null, 0);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's command source (class_2168): the player who typed the command.
 package net.minecraft;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.*;
 
 public class class_2168 {
     private final class_3222 player;

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's command manager (class_2170): the builder shortcuts.
 package net.minecraft;
 
-import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.arguments.*;
+import com.mojang.brigadier.builder.*;
 
 public final class class_2170 {
     public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's NBT compound (class_2487): typed keys with the game's defaults.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 public class class_2487 implements class_2520 {
     final Map<String, class_2520> entries = new LinkedHashMap<>();
@@ -33,10 +30,6 @@ public class class_2487 implements class_2520 {
         entries.put(key, new NbtNumber((byte) 5, value));
     }
 
-    public void method_10549(String key, double value) {
-        entries.put(key, new NbtNumber((byte) 6, value));
-    }
-
     public void method_10556(String key, boolean value) {
         method_10567(key, (byte) (value ? 1 : 0));
     }
@@ -56,7 +49,7 @@ public class class_2487 implements class_2520 {
     }
 
     private Number number(String key) {
-        return entries.get(key) instanceof NbtNumber number ? number.value : 0;
+        return entries.get(key) instanceof NbtNumber number ? number.value() : 0;
     }
 
     public byte method_10571(String key) {
@@ -73,10 +66,6 @@ public class class_2487 implements class_2520 {
 
     public float method_10583(String key) {
         return number(key).floatValue();
-    }
-
-    public double method_10574(String key) {
-        return number(key).doubleValue();
     }
 
     public boolean method_10577(String key) {

@@ -1,18 +1,9 @@
 // Stand-in for Minecraft's NbtIo (class_2507): GZIP'd big-endian binary NBT with a compound root.
 package net.minecraft;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
-import java.io.DataInput;
-import java.io.DataInputStream;
-import java.io.DataOutput;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Map;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import java.io.*;
+import java.util.*;
+import java.util.zip.*;
 
 public final class class_2507 {
     private class_2507() {
@@ -58,7 +49,7 @@ public final class class_2507 {
                 }
             }
         } else {
-            Number value = ((NbtNumber) tag).value;
+            Number value = ((NbtNumber) tag).value();
             switch (tag.method_10711()) {
                 case 1 -> out.writeByte(value.byteValue());
                 case 2 -> out.writeShort(value.shortValue());
@@ -96,9 +87,7 @@ public final class class_2507 {
             }
             case 7, 11, 12 -> {
                 long[] values = new long[length(in)];
-                for (int i = 0; i < values.length; i++) {
-                    values[i] = type == 7 ? in.readByte() : type == 11 ? in.readInt() : in.readLong();
-                }
+                for (int i = 0; i < values.length; i++) values[i] = type == 7 ? in.readByte() : type == 11 ? in.readInt() : in.readLong();
                 yield new NbtArray(type, values);
             }
             default -> throw new IOException("Unknown NBT tag type " + type);

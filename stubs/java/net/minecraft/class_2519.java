@@ -1,13 +1,7 @@
 // Stand-in for Minecraft's NBT string tag (class_2519).
 package net.minecraft;
 
-public final class class_2519 implements class_2520 {
-    private final String value;
-
-    private class_2519(String value) {
-        this.value = value;
-    }
-
+public record class_2519(String value) implements class_2520 {
     public static class_2519 method_23256(String value) {
         return new class_2519(value);
     }
@@ -24,16 +18,6 @@ public final class class_2519 implements class_2520 {
     @Override
     public byte method_10711() {
         return 8;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof class_2519 s && s.value.equals(value);
-    }
-
-    @Override
-    public int hashCode() {
-        return value.hashCode();
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Text (class_2561): literal or translatable content, a style and siblings.
 package net.minecraft;
 
-import java.util.List;
+import java.util.*;
 
 public interface class_2561 {
     static class_5250 method_43470(String literal) {

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Identifier (class_2960): a namespace:path pair.
 package net.minecraft;
 
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 public class class_2960 {
     private static final Pattern NAMESPACE = Pattern.compile("[a-z0-9_.-]+");
@@ -30,10 +30,6 @@ public class class_2960 {
         String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);
         String path = id.substring(colon + 1);
         return NAMESPACE.matcher(namespace).matches() && PATH.matcher(path).matches() ? new String[] {namespace, path} : null;
-    }
-
-    public String method_12836() {
-        return namespace;
     }
 
     public String method_12832() {

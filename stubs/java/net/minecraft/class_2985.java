@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's player advancement tracker (class_2985): granted criteria per advancement; completing one is announced to its player.
 package net.minecraft;
 
-import java.util.HashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class class_2985 {
     private final Map<class_8779, Set<String>> obtained = new HashMap<>();

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's server advancement loader (class_2989): a few vanilla advancements held as data.
 package net.minecraft;
 
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.util.Identifier;
+import net.minecraft.util.*;
 
 public class class_2989 {
     private static final String[] DATA = {

@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's client (class_310): run directory, player, world, screen, task queue and chat.
 package net.minecraft;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
-import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
+import net.fabricmc.fabric.api.client.screen.v1.*;
 
 public class class_310 extends class_1255 {
     public static final int GUI_WIDTH = 480, GUI_HEIGHT = 270;

@@ -1,14 +1,14 @@
 // Stand-in for Minecraft's server player (class_3222): its server, game mode, advancements and raw player NBT.
 package net.minecraft;
 
-import java.util.Set;
+import java.util.*;
 
-import com.mojang.authlib.GameProfile;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.server.MinecraftServer;
+import com.mojang.authlib.*;
+import net.fabricmc.fabric.api.networking.v1.*;
+import net.minecraft.server.*;
 
 public class class_3222 extends class_1657 implements net.levelz.access.LevelManagerAccess {
-    /** The top-level keys this stand-in reads itself; every other key (other mods' data) is kept as it came. */
+    /** Keys this stand-in reads; every other key (other mods' data) is kept as it came. */
     private static final Set<String> OWN_KEYS = Set.of("UUID", "Inventory", "SelectedItemSlot", "EnderItems", "XpLevel", "XpP",
             "XpTotal", "Score", "Health", "Air", "foodLevel", "foodSaturationLevel", "foodExhaustionLevel", "playerGameType");
     public final MinecraftServer field_13995;
@@ -87,8 +87,6 @@ public class class_3222 extends class_1657 implements net.levelz.access.LevelMan
         method_7344().method_35218(nbt.method_10583("foodExhaustionLevel"));
         field_13974.setGameMode(class_1934.values()[Math.floorMod(nbt.method_10550("playerGameType"), 4)]);
         otherData = new class_2487();
-        for (String key : nbt.method_10541()) {
-            if (!OWN_KEYS.contains(key)) otherData.method_10566(key, nbt.method_10580(key).method_10707());
-        }
+        for (String key : nbt.method_10541()) if (!OWN_KEYS.contains(key)) otherData.method_10566(key, nbt.method_10580(key).method_10707());
     }
 }

@@ -1,17 +1,11 @@
 // Stand-in for Minecraft's DrawContext (class_332): draws fills, fixed-cell text, item icons and tooltips into an image.
 package net.minecraft;
 
-import java.awt.AlphaComposite;
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.FontMetrics;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.geom.Rectangle2D;
-import java.awt.image.BufferedImage;
-import java.util.ArrayList;
+import java.awt.*;
+import java.awt.geom.*;
+import java.awt.image.*;
+import java.util.*;
 import java.util.List;
-import java.util.Optional;
 
 public class class_332 {
     private final int width, height, scale;
@@ -20,7 +14,7 @@ public class class_332 {
     private final class_4587 matrices = new class_4587();
     private final Font plain, bold;
     private final int ascent;
-    /** What was drawn, in order: texts, item ids with their position, and borders; read by the tests as what the player sees. */
+    /** What was drawn, in order: texts, item ids and borders at their position; what the tests see. */
     public final List<String> drawn = new ArrayList<>();
 
     public class_332(int width, int height, int scale) {
@@ -29,16 +23,13 @@ public class class_332 {
         this.scale = scale;
         image = new BufferedImage(width * scale, height * scale, BufferedImage.TYPE_INT_ARGB);
         g2 = image.createGraphics();
-        // Starts as an opaque black frame, like an empty window, so translucent screens blend onto it.
+        // An opaque black frame, so translucent screens blend onto it.
         g2.setColor(Color.BLACK);
         g2.fillRect(0, 0, image.getWidth(), image.getHeight());
         g2.setComposite(AlphaComposite.SrcOver);
         g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        // Sizes the monospaced font so one glyph fits the 6 x 9 cell at this scale.
-        Font probe = new Font(Font.MONOSPACED, Font.PLAIN, 100);
-        FontMetrics m = g2.getFontMetrics(probe);
-        float size = Math.min(100f * 9 * scale / (m.getAscent() + m.getDescent()), 100f * 6 * scale / m.charWidth('W'));
-        plain = probe.deriveFont(size);
+        // A monospaced glyph 8 px high fits the 6 x 9 cell.
+        plain = new Font(Font.MONOSPACED, Font.PLAIN, 8 * scale);
         bold = plain.deriveFont(Font.BOLD);
         ascent = g2.getFontMetrics(plain).getAscent();
     }
@@ -109,12 +100,9 @@ public class class_332 {
     public void method_51427(class_1799 stack, int x, int y) {
         class_2960 id = stack.method_7909().id();
         drawn.add(id + "@" + x + "," + y);
-        float hue = (id.toString().hashCode() & 0xFFFF) / 65536f;
-        fill(x, y, x + 16, y + 16, Color.HSBtoRGB(hue, 0.45f, 0.75f));
+        fill(x, y, x + 16, y + 16, Color.HSBtoRGB((id.toString().hashCode() & 0xFFFF) / 65536f, 0.45f, 0.75f));
         String[] words = id.method_12832().split("_");
-        String letters = (words[0].isEmpty() ? "?" : words[0].substring(0, 1))
-                + (words.length > 1 && !words[words.length - 1].isEmpty() ? words[words.length - 1].substring(0, 1) : "");
-        letters = letters.toUpperCase();
+        String letters = (words[0].substring(0, 1) + (words.length > 1 ? words[words.length - 1].substring(0, 1) : "")).toUpperCase();
         draw(letters, x + 8 - 3 * letters.length(), y + 4, 0xFFFFFFFF, true, false);
     }
 
@@ -139,7 +127,7 @@ public class class_332 {
         }
     }
 
-    /** Vertex consumer provider and consumer in one: draws model boxes into this context, tinted by its layer. */
+    /** Vertex consumer provider and consumer: draws model boxes, tinted by the layer. */
     public final class Sink {
         final Object layer;
 

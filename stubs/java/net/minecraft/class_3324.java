@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's player manager (class_3324): the players online, and broadcasts to them.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class class_3324 {
     public final List<class_3222> players = new ArrayList<>();

@@ -5,7 +5,6 @@ public abstract class class_339 {
     protected int x, y, width, height;
     protected class_2561 message;
     protected boolean focused;
-    class_7919 tooltip;
     public boolean field_22763 = true;
 
     protected class_339(int x, int y, int width, int height, class_2561 message) {
@@ -28,28 +27,12 @@ public abstract class class_339 {
         return width;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public boolean method_25370() {
         return focused;
     }
 
     public void method_25365(boolean focused) {
         this.focused = focused;
-    }
-
-    public class_7919 tooltip() {
-        return tooltip;
     }
 
     public boolean isMouseOver(double mouseX, double mouseY) {

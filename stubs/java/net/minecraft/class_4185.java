@@ -40,7 +40,6 @@ public class class_4185 extends class_339 {
         private final class_2561 message;
         private final class_4241 onPress;
         private int x, y, width = 150, height = 20;
-        private class_7919 tooltip;
 
         class_7840(class_2561 message, class_4241 onPress) {
             this.message = message;
@@ -55,15 +54,13 @@ public class class_4185 extends class_339 {
             return this;
         }
 
+        /** Button tooltips are not shown here. */
         public class_7840 method_46436(class_7919 tooltip) {
-            this.tooltip = tooltip;
             return this;
         }
 
         public class_4185 method_46431() {
-            class_4185 button = new class_4185(x, y, width, height, message, onPress);
-            button.tooltip = tooltip;
-            return button;
+            return new class_4185(x, y, width, height, message, onPress);
         }
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Screen (class_437): widgets, focus, mouse and key routing, background.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public abstract class class_437 {
     private static final class_327 TEXT_RENDERER = new class_327();

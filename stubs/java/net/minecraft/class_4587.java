@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's MatrixStack (class_4587): a stack of translation and scale; rotations are ignored.
 package net.minecraft;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 
 public class class_4587 {
     private final Deque<float[]> stack = new ArrayDeque<>();

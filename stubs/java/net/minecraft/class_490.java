@@ -7,7 +7,6 @@ public class class_490 {
         // The figure is 2 units tall and 1 wide; it is shrunk to fit the rectangle.
         float unit = Math.min(size, Math.min((y2 - y1 - 2) / 2f, x2 - x1 - 2f));
         float cx = (x1 + x2) / 2f, neck = (y1 + y2) / 2f - unit * 0.5f;
-        float yaw = (float) Math.atan((cx - mouseX) / 40.0);
-        class_591.figure(g.method_51450(), cx, neck, unit, false, yaw);
+        class_591.figure(g.method_51450(), cx, neck, unit, false);
     }
 }

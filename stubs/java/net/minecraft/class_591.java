@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's PlayerEntityModel (class_591): draws a plain box figure at the matrices' position and scale.
 package net.minecraft;
 
-import java.awt.Color;
+import java.awt.*;
 
 public class class_591<T extends class_1309> {
     public final class_630 field_3398;
@@ -20,28 +20,16 @@ public class class_591<T extends class_1309> {
 
     public void method_60879(class_4587 matrices, class_332.Sink consumer, int light, int overlay) {
         float[] e = matrices.peek();
-        figure(consumer, e[0], e[1], Math.abs(e[3]), thin, field_3398.field_3675);
+        figure(consumer, e[0], e[1], Math.abs(e[3]), thin);
     }
 
-    /**
-     * Draws a figure 2 units tall (head 0.5, body 0.75, legs 0.75) with its neck at (x, y), one unit
-     * being `unit` px; the shirt colour comes from the consumer's layer, the eyes follow the yaw.
-     */
-    static void figure(class_332.Sink sink, float x, float y, float unit, boolean thin, float yaw) {
-        int skin = 0xFFC8966E, pants = 0xFF33408C;
+    /** A plain figure 2 units tall (head, body and arms, legs), its neck at (x, y), its shirt tinted by the layer. */
+    static void figure(class_332.Sink sink, float x, float y, float unit, boolean thin) {
         int shirt = sink.layer == null ? 0xFF2EA8A0 : Color.HSBtoRGB((sink.layer.hashCode() & 0xFFFF) / 65536f, 0.55f, 0.7f);
-        float arm = thin ? 0.1875f : 0.25f, eye = Math.max(-0.12f, Math.min(0.12f, -yaw * 0.15f));
-        box(sink, x, y, unit, -0.25f, -0.5f, 0.25f, 0f, skin);
-        box(sink, x, y, unit, -0.25f, -0.5f, 0.25f, -0.4f, 0xFF4A3020);
-        box(sink, x, y, unit, -0.15f + eye, -0.28f, -0.08f + eye, -0.21f, 0xFF202040);
-        box(sink, x, y, unit, 0.08f + eye, -0.28f, 0.15f + eye, -0.21f, 0xFF202040);
-        box(sink, x, y, unit, -0.25f, 0f, 0.25f, 0.75f, shirt);
-        box(sink, x, y, unit, -0.25f - arm, 0f, -0.25f, 0.75f, skin);
-        box(sink, x, y, unit, 0.25f, 0f, 0.25f + arm, 0.75f, skin);
-        box(sink, x, y, unit, -0.25f - arm, 0f, -0.25f, 0.3f, shirt);
-        box(sink, x, y, unit, 0.25f, 0f, 0.25f + arm, 0.3f, shirt);
-        box(sink, x, y, unit, -0.25f, 0.75f, 0.25f, 1.5f, pants);
-        box(sink, x, y, unit, -0.01f, 0.9f, 0.01f, 1.5f, 0xFF222850);
+        float arm = thin ? 0.1875f : 0.25f;
+        box(sink, x, y, unit, -0.25f, -0.5f, 0.25f, 0f, 0xFFC8966E);
+        box(sink, x, y, unit, -0.25f - arm, 0f, 0.25f + arm, 0.75f, shirt);
+        box(sink, x, y, unit, -0.25f, 0.75f, 0.25f, 1.5f, 0xFF33408C);
     }
 
     private static void box(class_332.Sink sink, float x, float y, float unit, float x1, float y1, float x2, float y2, int argb) {

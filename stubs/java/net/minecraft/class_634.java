@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's client play network handler (class_634): the player list of the connected world.
 package net.minecraft;
 
-import java.util.UUID;
+import java.util.*;
 
-import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.*;
 
 public class class_634 {
     private final GameProfile self;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's PlayerListEntry (class_640): an online player's profile and its default skin.
 package net.minecraft;
 
-import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.*;
 
 public class class_640 {
     private final GameProfile profile;

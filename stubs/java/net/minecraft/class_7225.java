@@ -3,7 +3,7 @@ package net.minecraft;
 
 public interface class_7225 {
     interface class_7874 {
-        /** Registry-aware ops; the stand-in's registries need nothing more than the ops themselves. */
+        /** Registry-aware ops; here the ops alone. */
         default Object method_57093(Object ops) {
             return ops;
         }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's other client player (class_745): a player shown in a world, with its skin.
 package net.minecraft;
 
-import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.*;
 
 public class class_745 extends class_1657 {
     public class_745(class_638 world, GameProfile profile) {

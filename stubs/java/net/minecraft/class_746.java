@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's client player (class_746): its chat goes to the client's chat.
 package net.minecraft;
 
-import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.*;
 
 public class class_746 extends class_1657 {
     public class_746(GameProfile profile) {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's registry (class_7922): values by id.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public final class class_7922<T> {
     private final Map<class_2960, T> entries = new LinkedHashMap<>();

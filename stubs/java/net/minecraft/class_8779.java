@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's advancement entry (class_8779): an id and its criteria names.
 package net.minecraft;
 
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.util.Identifier;
+import net.minecraft.util.*;
 
 public record class_8779(Identifier id, List<String> criteria) {
 }

@@ -33,9 +33,7 @@ public final class class_8824 {
         class_2583 style = text.method_10866();
         buf.method_10804(style.color() == null ? 0 : style.color().ordinal() + 1).writeBoolean(style.bold());
         buf.writeBoolean(style.clickEvent() != null);
-        if (style.clickEvent() != null) {
-            buf.method_10804(style.clickEvent().action().ordinal()).method_10814(style.clickEvent().value());
-        }
+        if (style.clickEvent() != null) buf.method_10804(style.clickEvent().action().ordinal()).method_10814(style.clickEvent().value());
         buf.method_10804(text.siblings().size());
         for (class_2561 sibling : text.siblings()) write(buf, sibling);
     }

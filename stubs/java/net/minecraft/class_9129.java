@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's RegistryByteBuf (class_9129): a growable byte buffer with var-ints and strings.
 package net.minecraft;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
+import java.nio.charset.*;
+import java.util.*;
 
 public class class_9129 {
     private byte[] bytes;

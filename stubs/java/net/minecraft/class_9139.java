@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's PacketCodec (class_9139): encodes a value into a buffer and decodes it back.
 package net.minecraft;
 
-import java.util.function.BiConsumer;
-import java.util.function.Function;
+import java.util.function.*;
 
 public interface class_9139<B, V> {
     V decode(B buf);

@@ -1,7 +1,7 @@
-// Stand-in for the API of another mod (mod id garnovel_worldology) that WorldologyCompatAdapter calls: a refresh call that does nothing here.
+// Stand-in for the garnovel_worldology mod's API, for WorldologyCompatAdapter: a refresh call that does nothing here.
 package com.garnovel.worldology;
 
-import net.minecraft.class_3222;
+import net.minecraft.*;
 
 public final class GarnovelWorldologyMod {
     public static void requestProgressRefresh(class_3222 player) {

@@ -1,33 +1,14 @@
 // Stand-in for authlib's GameProfile: a player's UUID and name.
 package com.mojang.authlib;
 
-import java.util.Objects;
-import java.util.UUID;
+import java.util.*;
 
-public class GameProfile {
-    private final UUID id;
-    private final String name;
-
-    public GameProfile(UUID id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
+public record GameProfile(UUID id, String name) {
     public UUID getId() {
         return id;
     }
 
     public String getName() {
         return name;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof GameProfile other && Objects.equals(id, other.id) && Objects.equals(name, other.name);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(id, name);
     }
 }

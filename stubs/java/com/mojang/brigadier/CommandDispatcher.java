@@ -1,16 +1,12 @@
 // Stand-in for Brigadier's CommandDispatcher: registers literal trees and parses and runs input against them.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.builder.*;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
+import com.mojang.brigadier.tree.*;
 
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class CommandDispatcher<S> {
     private final Map<String, CommandNode<S>> roots = new LinkedHashMap<>();
@@ -22,25 +18,19 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         CommandNode<S> root = roots.get(reader.readUnquotedString());
-        if (root == null || !root.requirement().test(source)) {
-            throw new CommandSyntaxException("Unknown command: " + input);
-        }
+        if (root == null || !root.requirement().test(source)) throw new CommandSyntaxException("Unknown command: " + input);
         Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = root;
         while (reader.canRead()) {
-            if (reader.peek() != ' ') {
-                throw incomplete(input);
-            }
+            if (reader.peek() != ' ') throw incomplete(input);
             reader.skip();
             node = parseChild(node, reader, source, arguments, input);
         }
-        if (node.command() == null) {
-            throw incomplete(input);
-        }
+        if (node.command() == null) throw incomplete(input);
         return node.command().run(new CommandContext<>(source, arguments));
     }
 
-    // Literal children first, then argument children; the first one consuming a whole word (or more) wins.
+    // Literal children first; the first child to consume whole words wins.
     private CommandNode<S> parseChild(CommandNode<S> node, StringReader reader, S source,
                                       Map<String, Object> arguments, String input) throws CommandSyntaxException {
         int start = reader.getCursor();
@@ -48,14 +38,10 @@ public class CommandDispatcher<S> {
                 .sorted(Comparator.comparing(child -> !child.isLiteral())).toList();
         CommandSyntaxException argumentError = null;
         for (CommandNode<S> child : ordered) {
-            if (!child.requirement().test(source)) {
-                continue;
-            }
+            if (!child.requirement().test(source)) continue;
             reader.setCursor(start);
             if (child.isLiteral()) {
-                if (reader.readUnquotedString().equals(child.name())) {
-                    return child;
-                }
+                if (reader.readUnquotedString().equals(child.name())) return child;
                 continue;
             }
             try {

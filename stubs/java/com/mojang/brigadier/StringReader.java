@@ -1,7 +1,7 @@
 // Stand-in for Brigadier's StringReader: a cursor over the command input.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.*;
 
 public class StringReader {
     private final String string;
@@ -9,10 +9,6 @@ public class StringReader {
 
     public StringReader(String string) {
         this.string = string;
-    }
-
-    public String getString() {
-        return string;
     }
 
     public int getCursor() {
@@ -23,20 +19,12 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public boolean canRead(int length) {
-        return cursor + length <= string.length();
-    }
-
     public boolean canRead() {
-        return canRead(1);
+        return cursor < string.length();
     }
 
     public char peek() {
         return string.charAt(cursor);
-    }
-
-    public char read() {
-        return string.charAt(cursor++);
     }
 
     public void skip() {
@@ -49,16 +37,10 @@ public class StringReader {
 
     public int readInt() throws CommandSyntaxException {
         int start = cursor;
-        if (canRead() && peek() == '-') {
-            skip();
-        }
-        while (canRead() && Character.isDigit(peek())) {
-            skip();
-        }
+        if (canRead() && peek() == '-') skip();
+        while (canRead() && Character.isDigit(peek())) skip();
         String text = string.substring(start, cursor);
-        if (text.isEmpty() || text.equals("-")) {
-            throw new CommandSyntaxException("Expected integer");
-        }
+        if (text.isEmpty() || text.equals("-")) throw new CommandSyntaxException("Expected integer");
         try {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
@@ -68,9 +50,7 @@ public class StringReader {
 
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && peek() != ' ') {
-            skip();
-        }
+        while (canRead() && peek() != ' ') skip();
         return string.substring(start, cursor);
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the API of another mod (mod id levelz) that LevelzCompatAdapter calls: each player's level manager, kept in memory.
+// Stand-in for the levelz mod's API, for LevelzCompatAdapter: each player's level manager, kept in memory.
 package net.levelz.access;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
-import net.levelz.level.LevelManager;
+import net.levelz.level.*;
 
 public interface LevelManagerAccess {
     /** One manager per player object, created on first use. */

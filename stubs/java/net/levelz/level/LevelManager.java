@@ -1,7 +1,7 @@
-// Stand-in for the API of another mod (mod id levelz) that LevelzCompatAdapter calls: one player's level data in memory.
+// Stand-in for the levelz mod's API, for LevelzCompatAdapter: one player's level data in memory.
 package net.levelz.level;
 
-import net.minecraft.class_2487;
+import net.minecraft.*;
 
 public class LevelManager {
     private class_2487 data = new class_2487();

@@ -1,7 +1,7 @@
-// Stand-in for the API of another mod (mod id levelz) that LevelzCompatAdapter calls: sync calls that do nothing here.
+// Stand-in for the levelz mod's API, for LevelzCompatAdapter: sync calls that do nothing here.
 package net.levelz.util;
 
-import net.minecraft.class_3222;
+import net.minecraft.*;
 
 public final class PacketHelper {
     public static void updateLevels(class_3222 player) {

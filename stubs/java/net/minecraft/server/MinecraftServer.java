@@ -1,18 +1,10 @@
 // Stand-in for Minecraft's integrated server: one world's save, its task queue, players and commands.
 package net.minecraft.server;
 
-import java.nio.file.Path;
+import java.nio.file.*;
 
-import com.mojang.brigadier.CommandDispatcher;
-import net.minecraft.class_1255;
-import net.minecraft.class_2168;
-import net.minecraft.class_2989;
-import net.minecraft.class_3218;
-import net.minecraft.class_3324;
-import net.minecraft.class_5218;
-import net.minecraft.class_5219;
-import net.minecraft.class_7225;
-import net.minecraft.class_7887;
+import com.mojang.brigadier.*;
+import net.minecraft.*;
 
 public class MinecraftServer extends class_1255 {
     private final class_5219 properties;

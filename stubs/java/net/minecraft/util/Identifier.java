@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's named Identifier class, which the compat adapter looks up by reflection.
 package net.minecraft.util;
 
-import net.minecraft.class_2960;
+import net.minecraft.*;
 
 public class Identifier extends class_2960 {
     protected Identifier(String namespace, String path) {

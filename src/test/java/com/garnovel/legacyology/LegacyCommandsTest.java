@@ -1,19 +1,15 @@
 package com.garnovel.legacyology;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.stream.Stream;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.stream.*;
 
-import net.minecraft.class_2487;
-import net.minecraft.class_2561;
-import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
+import net.minecraft.*;
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.*;
 
 /** The /legacy commands, the join prompt, the load limit and the config, played through the launcher. */
 class LegacyCommandsTest {

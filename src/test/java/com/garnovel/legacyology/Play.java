@@ -1,24 +1,14 @@
 package com.garnovel.legacyology;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.Set;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
-import launcher.Launcher;
-import net.minecraft.class_2487;
-import net.minecraft.class_2505;
-import net.minecraft.class_2507;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_342;
-import net.fabricmc.fabric.api.client.screen.v1.Screens;
+import launcher.*;
+import net.minecraft.*;
+import net.fabricmc.fabric.api.client.screen.v1.*;
 
-/** Plays the mod through the stand-in launcher as a player would, in a run directory of the test's own. */
+/** Plays the mod through the launcher as a player would, in the test's own run directory. */
 public final class Play {
     private static int players;
     public final Path dir;
@@ -27,7 +17,7 @@ public final class Play {
 
     public Play(Path dir, String... mods) {
         this.dir = dir;
-        // Each game gets its own player, as the mod keeps some per-player state for the whole process.
+        // Each game has its own player: the mod keeps some per-player state for the whole process.
         this.game = Launcher.start(dir, name, Set.of(mods));
     }
 

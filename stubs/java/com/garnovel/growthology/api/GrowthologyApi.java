@@ -1,11 +1,9 @@
-// Stand-in for the API of another mod (mod id garnovel_growthology) that GrowthologyCompatAdapter calls: per-player data in memory.
+// Stand-in for the garnovel_growthology mod's API, for GrowthologyCompatAdapter: per-player data in memory.
 package com.garnovel.growthology.api;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
-import net.minecraft.class_2487;
-import net.minecraft.class_3222;
+import net.minecraft.*;
 
 public final class GrowthologyApi {
     private static final Map<class_3222, class_2487> DATA = new WeakHashMap<>();

@@ -1,17 +1,15 @@
-// Stand-in for the API of another mod (mod id garnovel_seasonology) that SeasonologyCompatAdapter calls: per-player character data in memory.
+// Stand-in for the garnovel_seasonology mod's API, for SeasonologyCompatAdapter: per-player character data in memory.
 package com.garnovel.seasonology.api;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
-import com.garnovel.seasonology.client.SeasonologyClient;
-import net.minecraft.class_2487;
-import net.minecraft.class_3222;
+import com.garnovel.seasonology.client.*;
+import net.minecraft.*;
 
 public final class SeasonApi {
     private static final Map<class_3222, class_2487> CHARACTERS = new WeakHashMap<>();
 
-    /** The player's character; a player with none gets one for the live season, or null while no season is live. */
+    /** The player's character; one for the live season if none, or null while no season is live. */
     public static class_2487 exportCharacter(class_3222 player) {
         class_2487 data = CHARACTERS.get(player);
         if (data == null && SeasonologyClient.live > 0) {

@@ -1,4 +1,4 @@
-// Stand-in for the API of another mod (mod id garnovel_seasonology) that LegacyLocalFileManager calls: the live season, set by the launcher.
+// Stand-in for the garnovel_seasonology mod's API, for LegacyLocalFileManager: the live season, set by the launcher.
 package com.garnovel.seasonology.client;
 
 public final class SeasonologyClient {

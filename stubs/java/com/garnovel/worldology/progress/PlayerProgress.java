@@ -1,7 +1,7 @@
-// Stand-in for the API of another mod (mod id garnovel_worldology) that WorldologyCompatAdapter calls: one player's progress as NBT.
+// Stand-in for the garnovel_worldology mod's API, for WorldologyCompatAdapter: one player's progress as NBT.
 package com.garnovel.worldology.progress;
 
-import net.minecraft.class_2487;
+import net.minecraft.*;
 
 public class PlayerProgress {
     private final class_2487 data;

@@ -1,13 +1,10 @@
-// Stand-in for the API of another mod (mod id garnovel_worldology) that WorldologyCompatAdapter calls: per-server player progress in memory.
+// Stand-in for the garnovel_worldology mod's API, for WorldologyCompatAdapter: per-server player progress in memory.
 package com.garnovel.worldology.progress;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
-import java.util.WeakHashMap;
+import java.util.*;
 
-import net.minecraft.class_2487;
-import net.minecraft.server.MinecraftServer;
+import net.minecraft.*;
+import net.minecraft.server.*;
 
 public class WorldProgressState {
     private static final Map<MinecraftServer, WorldProgressState> STATES = new WeakHashMap<>();

@@ -1,8 +1,8 @@
 // Stand-in for Brigadier's ArgumentType: parses one argument at the reader's cursor.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.exceptions.*;
 
 @FunctionalInterface
 public interface ArgumentType<T> {

@@ -1,8 +1,8 @@
 // Stand-in for Brigadier's StringArgumentType: a single word or the rest of the input.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.context.*;
 
 public class StringArgumentType implements ArgumentType<String> {
     private final boolean greedy;
@@ -25,11 +25,9 @@ public class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) {
-        if (!greedy) {
-            return reader.readUnquotedString();
-        }
+        if (!greedy) return reader.readUnquotedString();
         String text = reader.getRemaining();
-        reader.setCursor(reader.getString().length());
+        reader.setCursor(reader.getCursor() + text.length());
         return text;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Brigadier's LiteralArgumentBuilder: a node matched by a fixed word.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.tree.*;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
     private final String literal;

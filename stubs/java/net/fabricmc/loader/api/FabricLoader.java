@@ -1,9 +1,8 @@
 // Stand-in for Fabric Loader: the game directory and the installed mod ids, set by the launcher.
 package net.fabricmc.loader.api;
 
-import java.nio.file.Path;
-import java.util.HashSet;
-import java.util.Set;
+import java.nio.file.*;
+import java.util.*;
 
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();

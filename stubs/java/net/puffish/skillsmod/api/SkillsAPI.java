@@ -1,11 +1,9 @@
-// Stand-in for the API of another mod (mod id puffish_skills) that PuffishSkillsCompatAdapter calls: per-player data in memory.
+// Stand-in for the puffish_skills mod's API, for PuffishSkillsCompatAdapter: per-player data in memory.
 package net.puffish.skillsmod.api;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
-import net.minecraft.class_2487;
-import net.minecraft.class_3222;
+import net.minecraft.*;
 
 public final class SkillsAPI {
     private static final Map<class_3222, class_2487> DATA = new WeakHashMap<>();

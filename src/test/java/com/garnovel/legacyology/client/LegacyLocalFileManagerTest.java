@@ -1,26 +1,18 @@
 package com.garnovel.legacyology.client;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
-import com.garnovel.legacyology.Play;
-import com.garnovel.legacyology.data.LegacyProfileSummary;
-import com.garnovel.legacyology.data.LegacySnapshotCodec;
-import net.minecraft.class_2487;
-import net.minecraft.class_2507;
-import net.minecraft.class_310;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
+import com.garnovel.legacyology.*;
+import com.garnovel.legacyology.data.*;
+import net.minecraft.*;
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.*;
 
-/** Local slot files: saving, listing and loading, renumbering, corrupted files and the summary tags. */
+/** Local slot files: saving, listing and loading, renumbering and corrupted files. */
 class LegacyLocalFileManagerTest {
     @TempDir
     Path dir;
@@ -70,18 +62,8 @@ class LegacyLocalFileManagerTest {
         Map<Integer, Path> slots = LegacyLocalFileManager.slots();
         assertEquals(Map.of(1, profiles.resolve("a.dat"), 2, profiles.resolve("b.dat"), 3, profiles.resolve("c.dat"), 4, profiles.resolve("slot_005.dat")), slots);
         assertEquals(3, Play.read(profiles.resolve("c.dat")).method_10550("Slot"));
-        // Slot 5 is free, but the file named for it holds slot 4, which a new save must leave alone.
+        // Slot 5 is free, but slot_005.dat holds slot 4, which a new save must keep.
         assertEquals(5, LegacyLocalFileManager.save(0, "New", LegacySnapshotCodec.toBytes(snapshot("d", 0))));
         assertEquals("slot_005", LegacyLocalFileManager.load(4).method_10558("OwnerName"));
-    }
-
-    @Test
-    void summaryNamesEachCarriedModAndFallsBackToVanilla() {
-        class_2487 root = new class_2487();
-        assertEquals("Vanilla", LegacyLocalFileManager.summary(root));
-        class_2487 compat = new class_2487();
-        for (String key : List.of("auto_detected", "garnovel_worldology", "levelz", "accessories")) compat.method_10566(key, new class_2487());
-        root.method_10566("Compat", compat);
-        assertEquals("Accessories, LevelZ, Worldology, Mod data", LegacyLocalFileManager.summary(root));
     }
 }

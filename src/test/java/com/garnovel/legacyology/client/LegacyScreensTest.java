@@ -1,25 +1,14 @@
 package com.garnovel.legacyology.client;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 
-import com.garnovel.legacyology.Play;
-import net.minecraft.class_1799;
-import net.minecraft.class_2487;
-import net.minecraft.class_2499;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
-import net.minecraft.class_442;
-import net.minecraft.class_7923;
-import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
+import com.garnovel.legacyology.*;
+import net.minecraft.*;
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.*;
 
 /**
  * The key bindings, the slot screen, the title screen's browse button and the detail screen, played at the GUI size
@@ -98,17 +87,13 @@ class LegacyScreensTest {
         assertEquals("Saved characters", title(play));
     }
 
-    private static class_2487 item(String id, int slot) {
-        class_2487 item = new class_2487();
-        item.method_10582("id", id);
-        item.method_10569("count", 1);
-        item.method_10569("Slot", slot);
-        return item;
+    private static class_1799 stack(String id) {
+        return new class_1799(class_7923.field_41178.method_10223(class_2960.method_60655("minecraft", id)), 1);
     }
 
-    private static class_2487 items(class_2487... entries) {
+    private static class_2487 items(String id, int slot) {
         class_2499 list = new class_2499();
-        list.addAll(List.of(entries));
+        list.add(stack(id).toSlotNbt(slot));
         class_2487 holder = new class_2487();
         holder.method_10566("Items", list);
         return holder;
@@ -119,11 +104,11 @@ class LegacyScreensTest {
         Play play = new Play(dir, "trinkets", "svr_inventory").run("join Alpha", "/give diamond_sword", "/give stone 3",
                 "/moddata cardinal_components/trinkets:trinkets/ring minecraft:emerald");
         class_3222 player = play.game.player;
-        player.method_31548().setStack(103, new class_1799(class_7923.field_41178.method_10223(class_2960.method_60655("minecraft", "iron_helmet")), 1));
+        player.method_31548().setStack(103, stack("iron_helmet"));
         class_2487 raw = player.method_5647(new class_2487());
         class_2487 svr = new class_2487();
-        svr.method_10566("Belt", items(item("minecraft:arrow", 0)));
-        svr.method_10566("Storage", items(item("minecraft:apple", 100)));
+        svr.method_10566("Belt", items("arrow", 0));
+        svr.method_10566("Storage", items("apple", 100));
         raw.method_10566("SvrInventory", svr);
         player.method_5651(raw);
         play.run("/legacy save 1 Hero", "key load", "click 100 40");

@@ -1,30 +1,25 @@
 package com.garnovel.legacyology.compat;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.IOException;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.Set;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
-import com.garnovel.growthology.api.GrowthologyApi;
-import com.garnovel.legacyology.Play;
-import com.garnovel.seasonology.api.SeasonApi;
-import com.garnovel.seasonology.client.SeasonologyClient;
-import com.garnovel.worldology.progress.WorldProgressState;
-import dev.ftb.mods.ftbquests.quest.TeamData;
-import net.levelz.access.LevelManagerAccess;
-import net.minecraft.class_2487;
-import net.minecraft.class_3222;
-import net.minecraft.util.Identifier;
-import net.puffish.skillsmod.api.SkillsAPI;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
+import com.garnovel.growthology.api.*;
+import com.garnovel.legacyology.*;
+import com.garnovel.seasonology.api.*;
+import com.garnovel.seasonology.client.*;
+import com.garnovel.worldology.progress.*;
+import dev.ftb.mods.ftbquests.quest.*;
+import net.levelz.access.*;
+import net.minecraft.*;
+import net.minecraft.util.*;
+import net.puffish.skillsmod.api.*;
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.*;
 
-/** Other mods' player data carried from one world to another through a profile, with those mods' stand-ins installed. */
+/** Other mods' player data carried between worlds, with those mods' stand-ins installed. */
 class LegacyCompatTest {
     private static final String[] REFLECTIVE = {"levelz", "garnovel_worldology", "garnovel_growthology", "puffish_skills", "ftbquests", "garnovel_seasonology"};
 
@@ -64,7 +59,7 @@ class LegacyCompatTest {
     void advancementCriteriaAreReplacedUnlessTurnedOff() throws IOException {
         Play play = new Play(dir).run("join Alpha", "/advancement grant story/mine_stone", "/advancement grant husbandry/plant_seed wheat",
                 "/legacy save 1", "/legacy load 1", "join Beta", "/advancement grant husbandry/plant_seed melon_stem", "/legacy load 1");
-        // Announced when granted in Alpha and when the load brings it to Beta, but not by the load into Alpha, which already held it.
+        // Announced in Alpha and on the load into Beta, not on the load into Alpha, which held it.
         assertEquals(2, play.chat().stream().filter((play.name + " has made the advancement [minecraft:story/mine_stone]")::equals).count());
         assertEquals(Set.of("get_stone"), obtained(play, "story/mine_stone"));
         assertEquals(Set.of("wheat"), obtained(play, "husbandry/plant_seed"));

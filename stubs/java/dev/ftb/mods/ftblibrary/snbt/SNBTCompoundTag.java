@@ -1,8 +1,7 @@
-// Stand-in for a library class of another mod (mod id ftbquests) that FtbQuestsCompatAdapter calls: a wrapped copy of a compound.
+// Stand-in for the ftbquests mod's API, for FtbQuestsCompatAdapter: a wrapped copy of a compound.
 package dev.ftb.mods.ftblibrary.snbt;
 
-import net.minecraft.class_2487;
-import net.minecraft.class_2520;
+import net.minecraft.*;
 
 public class SNBTCompoundTag {
     private final class_2487 compound;

@@ -1,12 +1,10 @@
-// Stand-in for the API of another mod (mod id ftbquests) that FtbQuestsCompatAdapter calls: per-player quest data in memory.
+// Stand-in for the ftbquests mod's API, for FtbQuestsCompatAdapter: per-player quest data in memory.
 package dev.ftb.mods.ftbquests.quest;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
-import dev.ftb.mods.ftblibrary.snbt.SNBTCompoundTag;
-import net.minecraft.class_1657;
-import net.minecraft.class_2487;
+import dev.ftb.mods.ftblibrary.snbt.*;
+import net.minecraft.*;
 
 public class TeamData {
     private static final Map<class_1657, TeamData> TEAMS = new WeakHashMap<>();

@@ -1,7 +1,7 @@
 // Stand-in for Fabric API's packet sender.
 package net.fabricmc.fabric.api.networking.v1;
 
-import net.minecraft.class_8710;
+import net.minecraft.*;
 
 public interface PacketSender {
     void sendPacket(class_8710 payload);

@@ -1,13 +1,9 @@
 // Stand-in for Fabric API's payload type registry: one codec per payload id and direction.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.class_2960;
-import net.minecraft.class_8710;
-import net.minecraft.class_9129;
-import net.minecraft.class_9139;
+import net.minecraft.*;
 
 public final class PayloadTypeRegistry<B> {
     private static final PayloadTypeRegistry<class_9129> S2C = new PayloadTypeRegistry<>();
@@ -23,18 +19,14 @@ public final class PayloadTypeRegistry<B> {
     }
 
     public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
-        if (codecs.putIfAbsent(id.id(), codec) != null) {
-            throw new IllegalArgumentException("Payload type already registered: " + id.id());
-        }
+        if (codecs.putIfAbsent(id.id(), codec) != null) throw new IllegalArgumentException("Payload type already registered: " + id.id());
     }
 
-    /** Encodes the payload with its registered codec and decodes the copy the other side receives. */
+    /** Encodes the payload with its codec and decodes the copy the other side receives. */
     @SuppressWarnings("unchecked")
     public class_8710 transfer(class_8710 payload) {
         class_9139<class_9129, class_8710> codec = (class_9139<class_9129, class_8710>) codecs.get(payload.method_56479().id());
-        if (codec == null) {
-            throw new IllegalArgumentException("Unregistered payload type: " + payload.method_56479().id());
-        }
+        if (codec == null) throw new IllegalArgumentException("Unregistered payload type: " + payload.method_56479().id());
         class_9129 buf = new class_9129();
         codec.encode(buf, payload);
         return codec.decode(new class_9129(buf.toByteArray()));

@@ -1,10 +1,9 @@
 // Stand-in for Fabric API's key binding registry.
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.class_304;
+import net.minecraft.*;
 
 public final class KeyBindingHelper {
     public static final List<class_304> BINDINGS = new ArrayList<>();

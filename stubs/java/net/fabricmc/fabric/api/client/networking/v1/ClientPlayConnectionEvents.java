@@ -1,10 +1,9 @@
 // Stand-in for Fabric API's client connection events.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
-import net.minecraft.class_310;
-import net.minecraft.class_634;
+import net.fabricmc.fabric.api.event.*;
+import net.fabricmc.fabric.api.networking.v1.*;
+import net.minecraft.*;
 
 public final class ClientPlayConnectionEvents {
     public static final Event<Join> JOIN = new Event<>(listeners -> (handler, sender, client) ->

@@ -1,15 +1,10 @@
 // Stand-in for Fabric API's client play networking, connected to the launcher's server.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_2960;
-import net.minecraft.class_310;
-import net.minecraft.class_8710;
+import net.fabricmc.fabric.api.networking.v1.*;
+import net.minecraft.*;
 
 public final class ClientPlayNetworking {
     public static final Map<class_2960, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
@@ -19,9 +14,7 @@ public final class ClientPlayNetworking {
     }
 
     public static void send(class_8710 payload) {
-        if (ServerPlayNetworking.connected == null) {
-            throw new IllegalStateException("Cannot send packets when not in game!");
-        }
+        if (ServerPlayNetworking.connected == null) throw new IllegalStateException("Cannot send packets when not in game!");
         ServerPlayNetworking.receive(PayloadTypeRegistry.playC2S().transfer(payload));
     }
 
@@ -33,9 +26,7 @@ public final class ClientPlayNetworking {
     @SuppressWarnings("unchecked")
     public static void receive(class_8710 payload) {
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(payload.method_56479().id());
-        if (handler != null) {
-            handler.receive(payload, new Context(class_310.method_1551()));
-        }
+        if (handler != null) handler.receive(payload, new Context(class_310.method_1551()));
     }
 
     public interface PlayPayloadHandler<T extends class_8710> {

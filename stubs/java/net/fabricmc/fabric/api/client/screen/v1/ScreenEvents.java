@@ -1,9 +1,8 @@
 // Stand-in for Fabric API's screen events.
 package net.fabricmc.fabric.api.client.screen.v1;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.minecraft.class_310;
-import net.minecraft.class_437;
+import net.fabricmc.fabric.api.event.*;
+import net.minecraft.*;
 
 public final class ScreenEvents {
     public static final Event<AfterInit> AFTER_INIT = new Event<>(listeners -> (client, screen, width, height) ->

@@ -1,10 +1,9 @@
 // Stand-in for Fabric API's screen helper: the screen's live widget list.
 package net.fabricmc.fabric.api.client.screen.v1;
 
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.class_339;
-import net.minecraft.class_437;
+import net.minecraft.*;
 
 public final class Screens {
     public static List<class_339> getButtons(class_437 screen) {

@@ -1,8 +1,8 @@
 // Stand-in for Fabric API's server player respawn event.
 package net.fabricmc.fabric.api.entity.event.v1;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.minecraft.class_3222;
+import net.fabricmc.fabric.api.event.*;
+import net.minecraft.*;
 
 public final class ServerPlayerEvents {
     public static final Event<AfterRespawn> AFTER_RESPAWN = new Event<>(listeners -> (oldPlayer, newPlayer, alive) ->

@@ -1,8 +1,8 @@
 // Stand-in for Fabric API's client tick events.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
-import net.fabricmc.fabric.api.event.Event;
-import net.minecraft.class_310;
+import net.fabricmc.fabric.api.event.*;
+import net.minecraft.*;
 
 public final class ClientTickEvents {
     public static final Event<EndTick> END_CLIENT_TICK = new Event<>(listeners -> client ->
