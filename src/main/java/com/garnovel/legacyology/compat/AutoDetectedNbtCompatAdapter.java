@@ -1,7 +1,5 @@
 package com.garnovel.legacyology.compat;
 
-import java.util.Iterator;
-
 import com.garnovel.legacyology.util.PlayerNbtSnapshotUtil;
 
 import net.minecraft.class_2487;
@@ -33,10 +31,7 @@ public final class AutoDetectedNbtCompatAdapter implements LegacyCompatAdapter {
 		}
 
 		class_2487 detected = compatRoot.method_10562(this.adapterId());
-		Iterator keyIterator = detected.method_10541().iterator();
-
-		while (keyIterator.hasNext()) {
-			String key = (String) keyIterator.next();
+		for (String key : detected.method_10541()) {
 			rawPlayerNbt.method_10566(key, detected.method_10580(key).method_10707());
 		}
 	}

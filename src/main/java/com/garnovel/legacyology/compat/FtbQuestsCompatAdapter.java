@@ -16,12 +16,12 @@ public final class FtbQuestsCompatAdapter implements LegacyCompatAdapter {
 
 	@Override
 	public String adapterId() {
-		return "ftbquests";
+		return MOD_ID;
 	}
 
 	@Override
 	public boolean isAvailable() {
-		return FabricLoader.getInstance().isModLoaded("ftbquests");
+		return FabricLoader.getInstance().isModLoaded(MOD_ID);
 	}
 
 	@Override
@@ -31,20 +31,18 @@ public final class FtbQuestsCompatAdapter implements LegacyCompatAdapter {
 		}
 
 		try {
-			Object teamData = Class.forName("dev.ftb.mods.ftbquests.quest.TeamData").getMethod("get", class_1657.class)
-					.invoke((Object) null, player);
+			Object teamData = Class.forName(TEAM_DATA).getMethod("get", class_1657.class)
+					.invoke(null, player);
 			if (teamData == null) {
 				return;
 			}
 
 			Object serialised = teamData.getClass().getMethod("serializeNBT").invoke(teamData);
-			if (serialised instanceof class_2487) {
-				class_2487 nbt = (class_2487) serialised;
+			if (serialised instanceof class_2487 nbt) {
 				if (!nbt.method_33133()) {
 					class_2487 modData = new class_2487();
-					modData.method_10566("team_data", nbt.method_10553());
+					modData.method_10566(KEY, nbt.method_10553());
 					compatRoot.method_10566(this.adapterId(), modData);
-					return;
 				}
 			}
 		} catch (Throwable e) {
@@ -65,19 +63,19 @@ public final class FtbQuestsCompatAdapter implements LegacyCompatAdapter {
 
 		try {
 			class_2487 modData = compatRoot.method_10562(this.adapterId());
-			if (!modData.method_10573("team_data", 10)) {
+			if (!modData.method_10573(KEY, 10)) {
 				return;
 			}
 
-			Object teamData = Class.forName("dev.ftb.mods.ftbquests.quest.TeamData").getMethod("get", class_1657.class)
-					.invoke((Object) null, player);
+			Object teamData = Class.forName(TEAM_DATA).getMethod("get", class_1657.class)
+					.invoke(null, player);
 			if (teamData == null) {
 				return;
 			}
 
-			Class<?> snbtClass = Class.forName("dev.ftb.mods.ftblibrary.snbt.SNBTCompoundTag");
-			Object snbt = snbtClass.getMethod("of", class_2520.class).invoke((Object) null,
-					modData.method_10562("team_data"));
+			Class<?> snbtClass = Class.forName(SNBT_TAG);
+			Object snbt = snbtClass.getMethod("of", class_2520.class).invoke(null,
+					modData.method_10562(KEY));
 			teamData.getClass().getMethod("deserializeNBT", snbtClass).invoke(teamData, snbt);
 
 			try {

@@ -13,12 +13,12 @@ public final class GrowthologyCompatAdapter implements LegacyCompatAdapter {
 
 	@Override
 	public String adapterId() {
-		return "garnovel_growthology";
+		return MOD_ID;
 	}
 
 	@Override
 	public boolean isAvailable() {
-		return FabricLoader.getInstance().isModLoaded("garnovel_growthology");
+		return FabricLoader.getInstance().isModLoaded(MOD_ID);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public final class GrowthologyCompatAdapter implements LegacyCompatAdapter {
 		try {
 			Method exportMethod = Class.forName("com.garnovel.growthology.api.GrowthologyApi")
 					.getMethod("exportPlayerData", class_3222.class);
-			class_2487 playerData = (class_2487) exportMethod.invoke((Object) null, player);
+			class_2487 playerData = (class_2487) exportMethod.invoke(null, player);
 			if (playerData != null && !playerData.method_33133()) {
 				class_2487 modData = new class_2487();
 				modData.method_10566("player_data", playerData.method_10553());
@@ -60,7 +60,7 @@ public final class GrowthologyCompatAdapter implements LegacyCompatAdapter {
 
 			Method importMethod = Class.forName("com.garnovel.growthology.api.GrowthologyApi")
 					.getMethod("importPlayerData", class_3222.class, class_2487.class);
-			importMethod.invoke((Object) null, player, modData.method_10562("player_data"));
+			importMethod.invoke(null, player, modData.method_10562("player_data"));
 		} catch (Throwable e) {
 			GarnovelLegacyologyMod.LOGGER.warn("Growthology import failed", e);
 		}

@@ -13,12 +13,12 @@ public final class LevelzCompatAdapter implements LegacyCompatAdapter {
 
 	@Override
 	public String adapterId() {
-		return "levelz";
+		return MOD_ID;
 	}
 
 	@Override
 	public boolean isAvailable() {
-		return FabricLoader.getInstance().isModLoaded("levelz");
+		return FabricLoader.getInstance().isModLoaded(MOD_ID);
 	}
 
 	@Override
@@ -118,14 +118,14 @@ public final class LevelzCompatAdapter implements LegacyCompatAdapter {
 
 	private static void syncLevelz(class_3222 player) throws Exception {
 		Class<?> packetHelperClass = Class.forName("net.levelz.util.PacketHelper");
-		packetHelperClass.getMethod("updateLevels", class_3222.class).invoke((Object) null, player);
-		packetHelperClass.getMethod("updateSkills", class_3222.class).invoke((Object) null, player);
-		packetHelperClass.getMethod("updatePlayerSkills", class_3222.class, class_3222.class).invoke((Object) null,
-				player, (Object) null);
-		packetHelperClass.getMethod("updateRestrictions", class_3222.class).invoke((Object) null, player);
+		packetHelperClass.getMethod("updateLevels", class_3222.class).invoke(null, player);
+		packetHelperClass.getMethod("updateSkills", class_3222.class).invoke(null, player);
+		packetHelperClass.getMethod("updatePlayerSkills", class_3222.class, class_3222.class).invoke(null,
+				player, null);
+		packetHelperClass.getMethod("updateRestrictions", class_3222.class).invoke(null, player);
 
 		try {
-			packetHelperClass.getMethod("syncEnchantments", class_3222.class).invoke((Object) null, player);
+			packetHelperClass.getMethod("syncEnchantments", class_3222.class).invoke(null, player);
 		} catch (NoSuchMethodException ignored) {
 			// syncEnchantments is optional
 		}

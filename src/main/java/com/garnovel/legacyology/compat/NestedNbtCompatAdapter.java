@@ -1,6 +1,5 @@
 package com.garnovel.legacyology.compat;
 
-import java.util.Iterator;
 import java.util.Set;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -35,10 +34,7 @@ public final class NestedNbtCompatAdapter implements LegacyCompatAdapter {
 		if (this.isAvailable() && rawPlayerNbt.method_10545(this.containerKey)) {
 			class_2487 container = rawPlayerNbt.method_10562(this.containerKey);
 			class_2487 picked = new class_2487();
-			Iterator keyIterator = this.childKeys.iterator();
-
-			while (keyIterator.hasNext()) {
-				String key = (String) keyIterator.next();
+			for (String key : this.childKeys) {
 				if (container.method_10545(key)) {
 					picked.method_10566(key, container.method_10580(key).method_10707());
 				}
@@ -57,10 +53,7 @@ public final class NestedNbtCompatAdapter implements LegacyCompatAdapter {
 			class_2487 picked = compatRoot.method_10562(this.adapterId());
 			class_2487 container = rawPlayerNbt.method_10545(this.containerKey) ? rawPlayerNbt.method_10562(this.containerKey)
 					: new class_2487();
-			Iterator keyIterator = picked.method_10541().iterator();
-
-			while (keyIterator.hasNext()) {
-				String key = (String) keyIterator.next();
+			for (String key : picked.method_10541()) {
 				container.method_10566(key, picked.method_10580(key).method_10707());
 			}
 

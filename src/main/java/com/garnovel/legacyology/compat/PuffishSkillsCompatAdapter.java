@@ -13,12 +13,12 @@ public final class PuffishSkillsCompatAdapter implements LegacyCompatAdapter {
 
 	@Override
 	public String adapterId() {
-		return "puffish_skills";
+		return MOD_ID;
 	}
 
 	@Override
 	public boolean isAvailable() {
-		return FabricLoader.getInstance().isModLoaded("puffish_skills");
+		return FabricLoader.getInstance().isModLoaded(MOD_ID);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class PuffishSkillsCompatAdapter implements LegacyCompatAdapter {
 			Method exportMethod = skillsApiClass.getMethod("exportPlayerData",
 					class_3222.class, class_2487.class);
 			class_2487 playerData = new class_2487();
-			exportMethod.invoke((Object) null, player, playerData);
+			exportMethod.invoke(null, player, playerData);
 			if (!playerData.method_33133()) {
 				class_2487 modData = new class_2487();
 				modData.method_10566("player_data", playerData);
@@ -62,7 +62,7 @@ public final class PuffishSkillsCompatAdapter implements LegacyCompatAdapter {
 			Class<?> skillsApiClass = Class.forName("net.puffish.skillsmod.api.SkillsAPI");
 			Method importMethod = skillsApiClass.getMethod("importPlayerData",
 					class_3222.class, class_2487.class);
-			importMethod.invoke((Object) null, player, modData.method_10562("player_data"));
+			importMethod.invoke(null, player, modData.method_10562("player_data"));
 		} catch (Throwable e) {
 			GarnovelLegacyologyMod.LOGGER.warn("Puffish Skills import failed", e);
 		}

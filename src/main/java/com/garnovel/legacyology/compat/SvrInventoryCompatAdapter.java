@@ -50,9 +50,9 @@ public final class SvrInventoryCompatAdapter implements LegacyCompatAdapter {
             class_2487 old = compatRoot.method_10562("garnovel_inv");
             // The fallback never overwrites a GarnovelExtendedInventory that is already in the raw
             // NBT.
-            if (!rawPlayerNbt.method_10545("GarnovelExtendedInventory") && old.method_10545("GarnovelExtendedInventory")) {
-                rawPlayerNbt.method_10566("GarnovelExtendedInventory",
-                        old.method_10580("GarnovelExtendedInventory").method_10707());
+            if (!rawPlayerNbt.method_10545(LEGACY_KEY) && old.method_10545(LEGACY_KEY)) {
+                rawPlayerNbt.method_10566(LEGACY_KEY,
+                        old.method_10580(LEGACY_KEY).method_10707());
             }
         }
     }

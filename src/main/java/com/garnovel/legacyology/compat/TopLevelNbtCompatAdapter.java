@@ -1,6 +1,5 @@
 package com.garnovel.legacyology.compat;
 
-import java.util.Iterator;
 import java.util.Set;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -33,10 +32,7 @@ public final class TopLevelNbtCompatAdapter implements LegacyCompatAdapter {
 		}
 
 		class_2487 modData = new class_2487();
-		Iterator keyIterator = this.topLevelKeys.iterator();
-
-		while (keyIterator.hasNext()) {
-			String key = (String) keyIterator.next();
+		for (String key : this.topLevelKeys) {
 			if (rawPlayerNbt.method_10545(key)) {
 				modData.method_10566(key, rawPlayerNbt.method_10580(key).method_10707());
 			}
@@ -52,10 +48,7 @@ public final class TopLevelNbtCompatAdapter implements LegacyCompatAdapter {
 	public void importData(class_3222 player, class_2487 compatRoot, class_2487 rawPlayerNbt) {
 		if (this.isAvailable() && compatRoot.method_10545(this.adapterId())) {
 			class_2487 modData = compatRoot.method_10562(this.adapterId());
-			Iterator keyIterator = modData.method_10541().iterator();
-
-			while (keyIterator.hasNext()) {
-				String key = (String) keyIterator.next();
+			for (String key : modData.method_10541()) {
 				rawPlayerNbt.method_10566(key, modData.method_10580(key).method_10707());
 			}
 
