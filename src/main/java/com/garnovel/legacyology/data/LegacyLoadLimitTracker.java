@@ -23,29 +23,29 @@ import net.minecraft.server.MinecraftServer;
 public final class LegacyLoadLimitTracker {
    private static final long RESET_INTERVAL_MS = Duration.ofHours(24L).toMillis();
    private static final String FILE_NAME = "garnovel_legacyology_load_limits.dat";
-   private static final Map<UUID, LegacyLoadLimitTracker.Entry> ENTRIES = new HashMap<>();
+   private static final Map<UUID, Entry> ENTRIES = new HashMap<>();
    private static Path loadedPath;
 
    private LegacyLoadLimitTracker() {
    }
 
-   public static LegacyLoadLimitTracker.CheckResult check(class_3222 player, int limit) {
+   public static CheckResult check(class_3222 player, int limit) {
       synchronized (LegacyLoadLimitTracker.class) {
          Path path = resolvePath(player.field_13995);
          loadIfNeeded(path);
          long now = System.currentTimeMillis();
-         LegacyLoadLimitTracker.Entry entry = entryFor(player.method_5667(), now);
+         Entry entry = entryFor(player.method_5667(), now);
          return resultFor(entry, limit);
       }
    }
 
-   public static LegacyLoadLimitTracker.CheckResult recordLoad(class_3222 player, int limit) {
+   public static CheckResult recordLoad(class_3222 player, int limit) {
       synchronized (LegacyLoadLimitTracker.class) {
          Path path = resolvePath(player.field_13995);
          loadIfNeeded(path);
          long now = System.currentTimeMillis();
-         LegacyLoadLimitTracker.Entry entry = entryFor(player.method_5667(), now);
-         LegacyLoadLimitTracker.CheckResult current = resultFor(entry, limit);
+         Entry entry = entryFor(player.method_5667(), now);
+         CheckResult current = resultFor(entry, limit);
          if (!current.allowed()) {
             return current;
          } else {
@@ -56,24 +56,24 @@ public final class LegacyLoadLimitTracker {
       }
    }
 
-   private static LegacyLoadLimitTracker.Entry entryFor(UUID playerUuid, long now) {
-      LegacyLoadLimitTracker.Entry entry = ENTRIES.get(playerUuid);
+   private static Entry entryFor(UUID playerUuid, long now) {
+      Entry entry = ENTRIES.get(playerUuid);
       if (entry == null || now - entry.windowStartedAt >= RESET_INTERVAL_MS) {
-         entry = new LegacyLoadLimitTracker.Entry(now, 0);
+         entry = new Entry(now, 0);
          ENTRIES.put(playerUuid, entry);
       }
 
       return entry;
    }
 
-   private static LegacyLoadLimitTracker.CheckResult resultFor(LegacyLoadLimitTracker.Entry entry, int limit) {
+   private static CheckResult resultFor(Entry entry, int limit) {
       int safeLimit = Math.max(0, limit);
       int remaining = Math.max(0, safeLimit - entry.usedLoads);
-      return new LegacyLoadLimitTracker.CheckResult(remaining > 0, entry.usedLoads, safeLimit, entry.windowStartedAt + RESET_INTERVAL_MS);
+      return new CheckResult(remaining > 0, entry.usedLoads, safeLimit, entry.windowStartedAt + RESET_INTERVAL_MS);
    }
 
    private static Path resolvePath(MinecraftServer server) {
-      return server.method_27050(class_5218.field_24188).resolve("data").resolve("garnovel_legacyology_load_limits.dat");
+      return server.method_27050(class_5218.field_24188).resolve("data").resolve(FILE_NAME);
    }
 
    private static void loadIfNeeded(Path path) {
@@ -92,7 +92,7 @@ public final class LegacyLoadLimitTracker {
                         UUID playerUuid = entryNbt.method_25926("PlayerUuid");
                         long windowStartedAt = entryNbt.method_10537("WindowStartedAt");
                         int usedLoads = Math.max(0, entryNbt.method_10550("UsedLoads"));
-                        ENTRIES.put(playerUuid, new LegacyLoadLimitTracker.Entry(windowStartedAt, usedLoads));
+                        ENTRIES.put(playerUuid, new Entry(windowStartedAt, usedLoads));
                      }
                   }
                }
@@ -110,7 +110,7 @@ public final class LegacyLoadLimitTracker {
          root.method_10544("ResetIntervalMs", RESET_INTERVAL_MS);
          class_2499 entries = new class_2499();
 
-         for (Map.Entry<UUID, LegacyLoadLimitTracker.Entry> mapEntry : ENTRIES.entrySet()) {
+         for (Map.Entry<UUID, Entry> mapEntry : ENTRIES.entrySet()) {
             class_2487 entryNbt = new class_2487();
             entryNbt.method_25927("PlayerUuid", mapEntry.getKey());
             entryNbt.method_10544("WindowStartedAt", mapEntry.getValue().windowStartedAt);
