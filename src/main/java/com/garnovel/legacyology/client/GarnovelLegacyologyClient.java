@@ -39,13 +39,14 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_442;
 import net.minecraft.class_7919;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public final class GarnovelLegacyologyClient implements ClientModInitializer {
     private static final class_304 SAVE =
-            new class_304("key.garnovel_legacyology.save", class_3675.class_307.field_1668, 59, "key.categories.garnovel_legacyology");
+            new class_304("key.garnovel_legacyology.save", class_3675.class_307.field_1668, GLFW.GLFW_KEY_SEMICOLON, "key.categories.garnovel_legacyology");
     private static final class_304 LOAD =
-            new class_304("key.garnovel_legacyology.load", class_3675.class_307.field_1668, 39, "key.categories.garnovel_legacyology");
+            new class_304("key.garnovel_legacyology.load", class_3675.class_307.field_1668, GLFW.GLFW_KEY_APOSTROPHE, "key.categories.garnovel_legacyology");
 
     @Override
     public void onInitializeClient() {

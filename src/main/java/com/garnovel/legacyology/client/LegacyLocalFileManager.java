@@ -65,8 +65,8 @@ public final class LegacyLocalFileManager {
         try (Stream<Path> files = Files.list(root())) {
             // Files are taken in name order, so when two files claim the same slot the one whose
             // name sorts first keeps it.
-            Iterable<Path> iterator = files.filter(path -> path.getFileName().toString().endsWith(".dat")).sorted()::iterator;
-            for (Path path : iterator) {
+            Iterable<Path> datFiles = files.filter(path -> path.getFileName().toString().endsWith(".dat")).sorted()::iterator;
+            for (Path path : datFiles) {
                 class_2487 root;
                 try {
                     root = read(path);
@@ -148,7 +148,7 @@ public final class LegacyLocalFileManager {
             // The first save's "CreatedAt" survives overwrites; a new file keeps whatever the
             // payload carried.
             if (previous != null && previous.method_10545("CreatedAt")) root.method_10544("CreatedAt", previous.method_10537("CreatedAt"));
-            String title = name == null ? "" : name.trim();
+            String title = cleanName;
             // A blank name falls back first to the replaced file's "SaveName", then to the
             // payload's "OwnerName".
             if (title.isEmpty()) title = previous != null && !previous.method_10558("SaveName").isEmpty() ? previous.method_10558("SaveName") : root.method_10558("OwnerName");

@@ -51,10 +51,10 @@ public final class LegacySlotScreen extends class_437 {
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy/MM/dd HH:mm");
     private final boolean saving, browse; private final class_437 parent;
     /**
-     * Kept sorted by slot number, because `reload` casts it to `TreeMap` for `lastKey` and
-     * `method_25426` takes the lowest filled slot as the first key.
+     * Kept sorted by slot number, because `reload` takes its `lastKey` and `method_25426` takes
+     * the lowest filled slot as the first key.
      */
-    private final Map<Integer, class_2487> saves = new TreeMap<>();
+    private final TreeMap<Integer, class_2487> saves = new TreeMap<>();
     private final Map<Integer, class_745> dolls = new HashMap<>();
     /**
      * `selected` is 1-based and kept in 1..rows. `rows` stays 0 until the first `reload`, and
@@ -86,7 +86,7 @@ public final class LegacySlotScreen extends class_437 {
         saves.clear(); dolls.clear();
         try { LegacyLocalFileManager.slots().forEach((slot, ignored) -> { class_2487 tag = LegacyLocalFileManager.load(slot); if (tag != null) saves.put(slot, tag); }); }
         catch (RuntimeException exception) { status = class_2561.method_43470(String.valueOf(exception.getMessage())).method_27692(class_124.field_1061); }
-        int last = saves.isEmpty() ? 0 : ((TreeMap<Integer, class_2487>) saves).lastKey();
+        int last = saves.isEmpty() ? 0 : saves.lastKey();
         // For example, saves in slots 3 and 12 give rows = 13, so there is always an empty row
         // after the last save. With no saves, rows = 10.
         rows = Math.max(MIN_SLOTS, last + 1); selected = Math.max(1, Math.min(selected, rows));
@@ -159,7 +159,7 @@ public final class LegacySlotScreen extends class_437 {
      * selection disarms a pending action.
      */
     private void select(int slot) { if (slot == selected) return; selected = Math.max(1, Math.min(slot, rows)); scroll = Math.max(selected - VISIBLE, Math.min(scroll, selected - 1)); armed = ""; fillName(); labels(); }
-    @Override public void method_25420(class_332 g, int mouseX, int mouseY, float a) { g.method_25294(0, 0, field_22789, field_22790, 0xD00C1014); }
+    @Override public void method_25420(class_332 g, int mouseX, int mouseY, float delta) { g.method_25294(0, 0, field_22789, field_22790, 0xD00C1014); }
 
     @Override public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
         // Expires an armed action during drawing, so the labels go back to normal after six
